@@ -86,6 +86,7 @@ public class Beacon implements ClientModInitializer {
 
         // Hooks for outgoing chat: cancel, transform and post events.
         registerOutgoingChatEvents();
+        registerClientEvents();
 
         // Runs only after ModuleManager.init and addon loading, so every module, including addon
         // modules, is registered when its saved entry is matched.
@@ -99,6 +100,11 @@ public class Beacon implements ClientModInitializer {
         eventBus.subscribe(TickEvent.class, e ->
                 net.melvilia.onboarding.Onboarding.onClientTick(
                         net.minecraft.client.Minecraft.getInstance()));
+        // Advance timed HTML UI closes and run Chromium's message loop every client tick.
+        eventBus.subscribe(TickEvent.class, e -> {
+            net.melvilia.webui.WebUiScreens.onClientTick(Minecraft.getInstance());
+            McefWebUiRuntime.pumpMessageLoop();
+        });
         UpdateChecker.checkAsync();
 
         // Runs on the JVM shutdown thread. Config is saved before addons shut down, so addon
@@ -114,11 +120,30 @@ public class Beacon implements ClientModInitializer {
                 addonManager.addons().size());
     }
 
+    /**
+     * Posts TickEvent at the end of each client tick and HudRenderEvent each HUD frame, and
+     * re-applies the config when the player joins a world or server.
+     */
+    private void registerClientEvents() {
+        net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK
+                .register(client -> eventBus.post(new TickEvent()));
+        net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback.EVENT
+                .register((graphics, tickCounter) -> eventBus.post(new net.melvilia.event.HudRenderEvent(
+                        graphics, tickCounter.getGameTimeDeltaPartialTick(false))));
+        net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents.JOIN
+                .register((handler, sender, client) -> BeaconConfig.onJoinServer(
+                        client.getCurrentServer() == null ? "" : client.getCurrentServer().name));
+    }
+
     private void registerOutgoingChatEvents() {
         net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents.ALLOW_CHAT
                 .register(message -> {
                     // Client commands are never blocked here.
-                    if (net.melvilia.command.CommandDispatcher.isClientCommand(message)) return true;
+                    // They are posted for the dispatcher instead and kept off the server.
+                    if (net.melvilia.command.CommandDispatcher.isClientCommand(message)) {
+                        eventBus.post(new net.melvilia.event.ChatMessageEvent(message));
+                        return false;
+                    }
 
                     // This check runs before ChatMessageEvent is posted, so subscribers never see
                     // a message that is blocked here.

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 import net.melvilia.Beacon;
-import net.melvilia.CommandDispatcher;
+import net.melvilia.command.CommandDispatcher;
 import net.melvilia.config.BeaconConfig;
 import net.melvilia.gui.v2.ChatCopyCollector;
 import net.melvilia.modules.utility.ChatCopy;

@@ -34,15 +34,14 @@ public abstract class ItemStackMixin {
     private void beacon$onTooltip(Item.TooltipContext context, Player player, TooltipFlag flag, CallbackInfoReturnable<java.util.List<net.minecraft.network.chat.Component>> cir) {
         if (Beacon.getInstance() == null) return;
         DurabilityTooltip mod = Beacon.getInstance().getModuleManager().getByClass(DurabilityTooltip.class);
-        if (mod == null || !mod.isEnabled()) return;
 
     ItemStack self = (ItemStack)(Object)this;
-    net.minecraft.network.chat.Component line = mod.getDurabilityLine(self);
-    if (line == null) return;
+    // Without a durability line the contents line below still comes.
+    net.minecraft.network.chat.Component line = mod == null || !mod.isEnabled() ? null : mod.getDurabilityLine(self);
 
     // Lines are added to the returned list in place.
     java.util.List<net.minecraft.network.chat.Component> tooltip = cir.getReturnValue();
-    if (tooltip != null) {
+    if (tooltip != null && line != null) {
         // Add after the first line so the durability info appears near the item name
         if (tooltip.size() > 1) {
             tooltip.add(1, line);

@@ -4,6 +4,7 @@ import net.melvilia.Beacon;
 import net.melvilia.config.BeaconConfig;
 import net.melvilia.module.setting.KeybindSetting;
 import net.melvilia.module.setting.Setting;
+import net.melvilia.modules.misc.AFKNotifier;
 import net.melvilia.platform.MinecraftCompat;
 import net.melvilia.webui.WebUiScreens;
 import net.minecraft.client.KeyboardHandler;
@@ -40,6 +41,8 @@ public abstract class KeyboardHandlerMixin {
 
         Beacon beacon = Beacon.getInstance();
         if (beacon == null) return;
+        var afk = beacon.getModuleManager() == null ? null : beacon.getModuleManager().getByClass(AFKNotifier.class);
+        if (afk != null) afk.onUserActivity();
         Minecraft minecraft = Minecraft.getInstance();
         Screen current = MinecraftCompat.currentScreen(minecraft);
         int key = MinecraftCompat.keyCode(info);

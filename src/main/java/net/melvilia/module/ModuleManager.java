@@ -11,7 +11,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.melvilia.Beacon;
-import net.melvilia.CommandDispatcher;
+import net.melvilia.command.CommandDispatcher;
 import net.melvilia.config.BeaconConfig;
 import net.melvilia.event.ChatMessageEvent;
 import net.melvilia.event.EventBus;

@@ -1,0 +1,27 @@
+package net.melvilia.modules.utility;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.PlayerEnderChestContainer;
+import net.minecraft.world.item.ItemStack;
+
+/** Keeps a copy of the ender chest's items each time its screen is drawn, for ContainerPreview. */
+public final class EnderChestCapture {
+    private static List<ItemStack> last = List.of();
+
+    private EnderChestCapture() {}
+
+    public static void tryCapture(AbstractContainerScreen<?> screen) {
+        if (!(screen.getMenu() instanceof ChestMenu chest)
+                || !(chest.getContainer() instanceof PlayerEnderChestContainer ender)) return;
+        List<ItemStack> items = new ArrayList<>();
+        for (int i = 0; i < ender.getContainerSize(); i++) items.add(ender.getItem(i).copy());
+        last = items;
+    }
+
+    /** Empty until an ender chest has been opened. */
+    public static List<ItemStack> lastContents() { return last; }
+}

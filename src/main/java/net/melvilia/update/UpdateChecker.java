@@ -1,0 +1,75 @@
+package net.melvilia.update;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+
+import net.melvilia.Beacon;
+import net.melvilia.config.BeaconConfig;
+import net.melvilia.platform.MinecraftCompat;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+
+/**
+ * Asks once per start, off the client thread, for the newest Beacon version (the update URL answers with it
+ * as plain text) and tells the player once in chat when it is newer than this one. The system property
+ * {@code beacon.updateUrl} points the check elsewhere, such as a server on this machine.
+ */
+public final class UpdateChecker {
+    private static final String DEFAULT_URL = "https://melvilia.net/beacon/latest-version.txt";
+
+    private static volatile String newerVersion;
+    private static boolean announced;
+
+    private UpdateChecker() {}
+
+    public static void checkAsync() {
+        if (!BeaconConfig.checkForUpdates) return;
+        String url = System.getProperty("beacon.updateUrl", DEFAULT_URL);
+        CompletableFuture.runAsync(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) URI.create(url).toURL().openConnection();
+                connection.setConnectTimeout(5000);
+                connection.setReadTimeout(5000);
+                String latest;
+                try (InputStream input = connection.getInputStream()) {
+                    latest = new String(input.readAllBytes(), StandardCharsets.UTF_8).trim();
+                }
+                if (compare(latest, Beacon.VERSION) > 0) newerVersion = latest;
+            } catch (IOException | RuntimeException failure) {
+                Beacon.LOGGER.warn("[Beacon] Update check failed: {}", failure.toString());
+            }
+        });
+    }
+
+    /** Called every client tick; the announcement waits for a player to read it. */
+    public static void announceIfNeeded() {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (announced || newerVersion == null || minecraft == null || minecraft.player == null) return;
+        announced = true;
+        MinecraftCompat.sendSystemMessage(minecraft.player, Component.literal("\u00a7b[\u00a7fBeacon\u00a7b] \u00a77Beacon \u00a7f"
+                + newerVersion + "\u00a77 is available (you have " + Beacon.VERSION + ")."));
+    }
+
+    /** Compares dotted versions number by number; a part that is not a number counts as 0. */
+    static int compare(String left, String right) {
+        String[] a = left.split("[.+-]");
+        String[] b = right.split("[.+-]");
+        for (int index = 0; index < Math.max(a.length, b.length); index++) {
+            int difference = Integer.compare(part(a, index), part(b, index));
+            if (difference != 0) return difference;
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int index) {
+        try {
+            return index < parts.length ? Integer.parseInt(parts[index]) : 0;
+        } catch (NumberFormatException notNumber) {
+            return 0;
+        }
+    }
+}

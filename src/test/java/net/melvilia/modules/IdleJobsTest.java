@@ -1,0 +1,66 @@
+package net.melvilia.modules;
+
+import static net.melvilia.TestClient.run;
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.melvilia.Beacon;
+import net.melvilia.TestClient;
+import net.melvilia.modules.misc.AFKNotifier;
+import net.minecraft.client.Minecraft;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class IdleJobsTest {
+    @BeforeEach void join() { TestClient.boot(); run("join idleworld"); }
+    @AfterEach void leave() { run("leave"); }
+
+    @Test
+    void afkFisherCastsWaitsReelsInAndRecasts() {
+        run("give 3 fishing_rod");
+        run("enable afk-fisher");
+        assertTrue(run("tick").contains("fishing_bobber.throw"));
+        assertFalse(run("tick 5").contains("fishing_bobber.retrieve"), "no bite, no reeling");
+        run("bite");
+        assertFalse(run("tick 6").contains("retrieve"), "waits the catch delay");
+        assertTrue(run("tick").contains("fishing_bobber.retrieve"));
+        assertEquals("1 minecraft:cod", Minecraft.getInstance().player.getInventory().getItem(0).toString());
+        assertFalse(run("tick 14").contains("throw"));
+        assertTrue(run("tick").contains("fishing_bobber.throw"));
+        assertTrue(run("disable afk-fisher").contains("Caught §e1 §7fish."));
+    }
+
+    @Test
+    void afkNotifierChimesOnAMentionOnlyWhileAwayAndInputEndsAfk() throws Exception {
+        AFKNotifier afk = Beacon.getInstance().getModuleManager().getByClass(AFKNotifier.class);
+        run("enable AFKNotifier");
+        run("key a");
+        assertFalse(run("recv hello Steve").contains("[sound]"), "active and focused: no alert");
+
+        var lastInput = AFKNotifier.class.getDeclaredField("lastInput");
+        lastInput.setAccessible(true);
+        lastInput.setLong(afk, 0);
+        String alert = run("recv Steve?");
+        assertTrue(alert.contains("[sound] minecraft:block.note_block.pling") && alert.contains("[title] ⚠ Mentioned in chat!"), alert);
+        run("key a");
+        assertFalse(afk.isAfk());
+        assertFalse(run("recv Steve?").contains("[sound]"));
+
+        run("focus off");
+        run("tick");
+        assertTrue(run("recv hey steve, over here").contains("[sound]"), "unfocused: alert though active");
+        run("focus on");
+        assertTrue(run("tick").contains("[title] Minecraft "));
+        run("disable AFKNotifier");
+    }
+
+    @Test
+    void confettiBurstsWhenAnAdvancementIsShownEarned() {
+        run("enable confetti-on-advancement");
+        String shown = run("advancement minecraft:story/mine_stone");
+        assertTrue(shown.contains("[toast] Advancement Made! minecraft:story/mine_stone"));
+        assertTrue(shown.contains("[sound] minecraft:ui.toast.challenge_complete") && shown.contains("dust=120"), shown);
+        run("disable confetti-on-advancement");
+        assertFalse(run("advancement minecraft:story/smelt_iron").contains("[particles]"));
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Minecraft client class of this name: the game window's size, GUI scale, title and focus.
+package com.mojang.blaze3d.platform;
+
+import host.console.ConsoleClient;
+import net.minecraft.client.Minecraft;
+
+public final class Window {
+    private int width = 854, height = 480, guiScale = 2;
+    private String title;
+    private boolean focused = true;
+
+    public Window(String title) { this.title = title; }
+
+    public long handle() { return 1L; }
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+    public int getGuiScaledWidth() { return (width + guiScale - 1) / guiScale; }
+    public int getGuiScaledHeight() { return (height + guiScale - 1) / guiScale; }
+    public int getGuiScale() { return guiScale; }
+    public String getTitle() { return title; }
+    public boolean isFocused() { return focused; }
+
+    public void setTitle(String title) {
+        this.title = title;
+        ConsoleClient.print("[title] " + title);
+    }
+
+    public void setFocused(boolean focused) { this.focused = focused; }
+
+    /** Resizes the framebuffer; the open screen is laid out again. */
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        Minecraft mc = Minecraft.getInstance();
+        if (mc != null && mc.screen != null) mc.screen.resize(getGuiScaledWidth(), getGuiScaledHeight());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Minecraft client class of this name: a texture that keeps only its fill colour.
+package com.mojang.blaze3d.textures;
+
+import org.joml.Vector4f;
+
+public class GpuTexture {
+    public final String label;
+    public final Vector4f color = new Vector4f();
+
+    public GpuTexture(String label) { this.label = label; }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Minecraft client class of this name: a named key binding with its held state and pending clicks.
+package net.minecraft.client;
+
+import java.util.*;
+
+public class KeyMapping {
+    private static final List<KeyMapping> ALL = new ArrayList<>();
+    private final String name;
+    private int key;
+    private boolean down;
+    private int clickCount;
+
+    public KeyMapping(String name, int key) {
+        this.name = name;
+        this.key = key;
+        ALL.add(this);
+    }
+
+    public static void set(int key, boolean down) { for (KeyMapping k : ALL) if (k.key == key) k.setDown(down); }
+    public static void click(int key) { for (KeyMapping k : ALL) if (k.key == key) k.clickCount++; }
+    public static void releaseAll() { for (KeyMapping k : ALL) k.setDown(false); }
+
+    public String getName() { return name; }
+    public int getKey() { return key; }
+    public void setKey(int key) { this.key = key; }
+    public boolean isDown() { return down; }
+    public void setDown(boolean down) { this.down = down; }
+
+    public boolean consumeClick() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+}

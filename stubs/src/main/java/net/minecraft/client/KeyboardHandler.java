@@ -1,0 +1,41 @@
+// Stand-in for the Minecraft client class of this name: keys go to the open screen, else to the key bindings;
+// also holds the clipboard.
+package net.minecraft.client;
+
+import host.console.ConsoleClient;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.input.*;
+
+public class KeyboardHandler {
+    private final Minecraft minecraft;
+    private String clipboard = "";
+
+    public KeyboardHandler(Minecraft minecraft) { this.minecraft = minecraft; }
+
+    /** A key event from the window; action 1 press, 0 release, 2 repeat. */
+    public void keyPress(long window, int action, KeyEvent event) {
+        if (window != minecraft.getWindow().handle()) return;
+        Screen screen = minecraft.screen;
+        if (screen != null) {
+            if (action == 0) screen.keyReleased(event);
+            else screen.keyPressed(event);
+            return;
+        }
+        KeyMapping.set(event.key(), action != 0);
+        if (action == 1) {
+            KeyMapping.click(event.key());
+            minecraft.handleKeybinds();
+        }
+    }
+
+    public void charTyped(long window, CharacterEvent event) {
+        if (window == minecraft.getWindow().handle() && minecraft.screen != null) minecraft.screen.charTyped(event);
+    }
+
+    public String getClipboard() { return clipboard; }
+
+    public void setClipboard(String text) {
+        clipboard = text;
+        ConsoleClient.print("[clipboard] " + text);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Minecraft client class of this name: text metrics (every character 6 pixels wide, lines 9 high).
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public final int lineHeight;
+
+    public Font() { lineHeight = 9; }
+
+    public int width(String text) { return text == null ? 0 : text.codePointCount(0, text.length()) * 6; }
+    public int width(Component text) { return width(text.getString()); }
+
+    /** The longest start of the text that fits in the width. */
+    public String plainSubstrByWidth(String text, int maxWidth) {
+        int chars = Math.max(0, Math.min(text.length(), maxWidth / 6));
+        return text.substring(0, chars);
+    }
+}

@@ -1,0 +1,85 @@
+// Stand-in for the Minecraft client class of this name: the in-world HUD (hotbar, status line, sidebar, chat,
+// action bar, player list) and the Fabric HUD callback.
+package net.minecraft.client.gui;
+
+import host.console.ConsoleClient;
+import java.util.Map;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.client.*;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.client.gui.screens.ChatScreen;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.scores.*;
+
+public class Gui {
+    private static final Identifier CROSSHAIR_SPRITE = Identifier.withDefaultNamespace("hud/crosshair");
+    private static final Identifier PUMPKIN_BLUR_LOCATION = Identifier.withDefaultNamespace("textures/misc/pumpkinblur.png");
+    private final Minecraft minecraft;
+    private final ChatComponent chat;
+    private final PlayerTabOverlay tabList;
+    private int tickCount;
+    private Component overlayMessage;
+
+    public Gui(Minecraft minecraft) {
+        this.minecraft = minecraft;
+        this.chat = new ChatComponent(minecraft);
+        this.tabList = new PlayerTabOverlay(minecraft);
+    }
+
+    public ChatComponent getChat() { return chat; }
+    public PlayerTabOverlay getTabList() { return tabList; }
+    public int getGuiTicks() { return tickCount; }
+    public void tick() { tickCount++; }
+
+    public void setOverlayMessage(Component message, boolean animate) {
+        overlayMessage = message;
+        ConsoleClient.print("[actionbar] " + message.getString());
+    }
+
+    public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        LocalPlayer player = minecraft.player;
+        if (player == null) return;
+        int w = graphics.guiWidth(), h = graphics.guiHeight(), left = w / 2 - 91;
+        if (player.getItemBySlot(EquipmentSlot.HEAD).is(Items.byId("carved_pumpkin"))) extractTextureOverlay(graphics, PUMPKIN_BLUR_LOCATION, 1.0F);
+        extractCrosshair(graphics, deltaTracker);
+        var inventory = player.getInventory();
+        for (int i = 0; i < 9; i++) {
+            if (i == inventory.getSelectedSlot()) graphics.fill(left + i * 20, h - 22, left + i * 20 + 22, h, 0x80FFFFFF);
+            graphics.item(inventory.getItem(i), left + 3 + i * 20, h - 19);
+            graphics.itemDecorations(minecraft.font, inventory.getItem(i), left + 3 + i * 20, h - 19);
+        }
+        graphics.text(minecraft.font, "health " + Math.round(player.getHealth()) + "/" + Math.round(player.getMaxHealth())
+                + "  food " + player.getFoodData().getFoodLevel() + "  level " + player.experienceLevel, left, h - 32, 0xFFFFFFFF);
+        Scoreboard scoreboard = minecraft.level.getScoreboard();
+        Objective sidebar = scoreboard.getDisplayObjective(DisplaySlot.SIDEBAR);
+        if (sidebar != null) displayScoreboardSidebar(graphics, sidebar);
+        chat.extractRenderState(graphics, tickCount, minecraft.screen instanceof ChatScreen);
+        if (overlayMessage != null) graphics.centeredText(minecraft.font, overlayMessage, w / 2, h - 68, 0xFFFFFFFF);
+        if (minecraft.options.keyPlayerList.isDown()) tabList.extractRenderState(graphics, w, scoreboard, scoreboard.getDisplayObjective(DisplaySlot.LIST));
+        HudRenderCallback.EVENT.invoker().onHudRender(graphics, deltaTracker);
+    }
+
+    private void extractCrosshair(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+        graphics.blitSprite(RenderPipelines.CROSSHAIR, CROSSHAIR_SPRITE, (graphics.guiWidth() - 15) / 2, (graphics.guiHeight() - 15) / 2, 15, 15);
+    }
+
+    /** A texture over the whole screen, such as the pumpkin worn on the head. */
+    private void extractTextureOverlay(GuiGraphicsExtractor graphics, Identifier texture, float alpha) {
+        graphics.blit(RenderPipelines.GUI_TEXTURED, texture, 0, 0, 0, 0, graphics.guiWidth(), graphics.guiHeight(), graphics.guiWidth(), graphics.guiHeight());
+    }
+
+    /** The sidebar at the right edge: the title, then each score. */
+    private void displayScoreboardSidebar(GuiGraphicsExtractor graphics, Objective objective) {
+        int x = graphics.guiWidth() - 80, y = graphics.guiHeight() / 3;
+        graphics.text(minecraft.font, objective.getDisplayName(), x, y, 0xFFFFFFFF);
+        for (Map.Entry<String, Integer> score : minecraft.level.getScoreboard().listScores(objective).entrySet()) {
+            y += minecraft.font.lineHeight;
+            graphics.text(minecraft.font, score.getKey() + " " + score.getValue(), x, y, 0xFFFFFFFF);
+        }
+    }
+}

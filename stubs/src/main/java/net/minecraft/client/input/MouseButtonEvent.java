@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft client class of this name: a mouse button at a GUI position.
+package net.minecraft.client.input;
+
+public record MouseButtonEvent(double x, double y, MouseButtonInfo buttonInfo) {
+    public int button() { return buttonInfo.button(); }
+    public boolean hasShiftDown() { return (buttonInfo.modifiers() & 1) != 0; }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Minecraft client class of this name: the connection. Sent chat passes Fabric's ALLOW_CHAT and
+// MODIFY_CHAT, then is printed as sent to the server; it holds the tab list.
+package net.minecraft.client.multiplayer;
+
+import host.console.ConsoleClient;
+import java.util.*;
+import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
+
+public class ClientPacketListener {
+    private final ServerData serverData;
+    private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
+    /** Everything sent to the server, in order. */
+    public final List<String> sent = new ArrayList<>();
+
+    public ClientPacketListener(ServerData serverData) { this.serverData = serverData; }
+
+    public ServerData getServerData() { return serverData; }
+    public Collection<PlayerInfo> getOnlinePlayers() { return players.values(); }
+    public Collection<PlayerInfo> getListedOnlinePlayers() { return players.values(); }
+    public PlayerInfo getPlayerInfo(UUID id) { return players.get(id); }
+
+    public PlayerInfo getPlayerInfo(String name) {
+        for (PlayerInfo info : players.values()) if (info.getProfile().name().equals(name)) return info;
+        return null;
+    }
+
+    public void addPlayer(PlayerInfo info) { players.put(info.getProfile().id(), info); }
+    public void removePlayer(UUID id) { players.remove(id); }
+
+    public void sendChat(String message) {
+        if (!ClientSendMessageEvents.ALLOW_CHAT.invoker().allowSendChatMessage(message)) return;
+        send(ClientSendMessageEvents.MODIFY_CHAT.invoker().modifySendChatMessage(message));
+    }
+
+    public void sendCommand(String command) { send("/" + command); }
+
+    public void send(net.minecraft.network.protocol.Packet<?> packet) { send(packet.toString()); }
+
+    /** Something the client sends to the server (a chat line, a command, a sign's text...). */
+    public void send(String packet) {
+        sent.add(packet);
+        ConsoleClient.print("[server] " + packet);
+    }
+}

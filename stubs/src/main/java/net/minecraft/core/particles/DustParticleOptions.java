@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft class of this name: a coloured dust particle.
+package net.minecraft.core.particles;
+
+public record DustParticleOptions(int color, float scale) implements ParticleOptions {
+    @Override public String typeName() { return "dust"; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft class of this name: a particle kind with its options.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    /** The particle kind's id path, e.g. "firework". */
+    String typeName();
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Minecraft class of this name: literal text with a colour and appended parts.
+package net.minecraft.network.chat;
+
+import java.util.*;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private Integer color;
+    private final List<Component> siblings = new ArrayList<>();
+
+    MutableComponent(String text) { this.text = text; }
+
+    public MutableComponent append(Component part) { siblings.add(part); return this; }
+    public MutableComponent append(String part) { return append(Component.literal(part)); }
+    public MutableComponent withColor(int rgb) { color = rgb; return this; }
+    public Integer getColor() { return color; }
+    public List<Component> getSiblings() { return siblings; }
+
+    @Override
+    public String getString() {
+        StringBuilder sb = new StringBuilder(text);
+        for (Component part : siblings) sb.append(part.getString());
+        return sb.toString();
+    }
+
+    @Override
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(text);
+        copy.color = color;
+        for (Component part : siblings) copy.siblings.add(part.copy());
+        return copy;
+    }
+
+    @Override public String toString() { return getString(); }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the Minecraft class of this name: a player with inventory, menus, food, experience and a fishing hook.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.GameProfile;
+import host.console.ConsoleClient;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.network.chat.Component;
+import net.minecraft.sounds.*;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    private final GameProfile gameProfile;
+    private final Inventory inventory = new Inventory(this);
+    private final FoodData foodData = new FoodData();
+    private final PlayerEnderChestContainer enderChest = new PlayerEnderChestContainer();
+    public final InventoryMenu inventoryMenu = new InventoryMenu(inventory);
+    public AbstractContainerMenu containerMenu = inventoryMenu;
+    public FishingHook fishing;
+    public int experienceLevel;
+    public float experienceProgress;
+
+    public Player(Level level, GameProfile profile) {
+        super(level, profile.name(), 20);
+        this.gameProfile = profile;
+        this.uuid = profile.id();
+    }
+
+    public GameProfile getGameProfile() { return gameProfile; }
+    public Inventory getInventory() { return inventory; }
+    public FoodData getFoodData() { return foodData; }
+    public PlayerEnderChestContainer getEnderChestInventory() { return enderChest; }
+    @Override public ItemStack getMainHandItem() { return inventory.getSelectedItem(); }
+    @Override public ItemStack getOffhandItem() { return inventory.getItem(Inventory.SLOT_OFFHAND); }
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> getMainHandItem();
+            case OFFHAND -> getOffhandItem();
+            default -> inventory.getItem(36 + slot.getIndex());
+        };
+    }
+
+    /** Throws the stack out (it leaves the client's view). */
+    public boolean drop(ItemStack stack, boolean traceItem) {
+        if (!stack.isEmpty()) ConsoleClient.print("[drop] " + stack);
+        return !stack.isEmpty();
+    }
+
+    /** Plays a sound at the player for this client. */
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, SoundSource.PLAYERS, volume, pitch, getX(), getY(), getZ()));
+    }
+
+    public void sendSystemMessage(Component message) { Minecraft.getInstance().gui.getChat().addClientSystemMessage(message); }
+
+    /** A chat line, or the action bar line when {@code overlay}. */
+    public void displayClientMessage(Component message, boolean overlay) {
+        if (overlay) Minecraft.getInstance().gui.setOverlayMessage(message, false);
+        else sendSystemMessage(message);
+    }
+
+    public void closeContainer() { containerMenu = inventoryMenu; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft class of this name: the player's 27-slot ender chest.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.SimpleContainer;
+
+public class PlayerEnderChestContainer extends SimpleContainer {
+    public PlayerEnderChestContainer() { super(27); }
+}

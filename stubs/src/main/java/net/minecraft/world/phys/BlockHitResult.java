@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft class of this name: the crosshair on a block.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public class BlockHitResult extends HitResult {
+    private final BlockPos pos;
+
+    public BlockHitResult(BlockPos pos) {
+        super(new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5));
+        this.pos = pos;
+    }
+
+    public BlockPos getBlockPos() { return pos; }
+    @Override public Type getType() { return Type.BLOCK; }
+}

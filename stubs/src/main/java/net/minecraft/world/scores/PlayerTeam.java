@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft class of this name: a scoreboard team and its member names.
+package net.minecraft.world.scores;
+
+import java.util.*;
+import net.minecraft.network.chat.Component;
+
+public class PlayerTeam {
+    private final String name;
+    private final Set<String> players = new LinkedHashSet<>();
+
+    public PlayerTeam(String name) { this.name = name; }
+
+    public String getName() { return name; }
+    public Component getDisplayName() { return Component.literal(name); }
+    public Collection<String> getPlayers() { return players; }
+}
