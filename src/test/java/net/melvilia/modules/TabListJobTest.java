@@ -28,10 +28,9 @@ class TabListJobTest {
         run("enable BetterTab");
         run("set BetterTab Show Gamemode true");
         run("set BetterTab Sort Mode LATENCY");
-        run("set BetterTab Tab List Size 85");
         String frame = run("frame");
         List<String> pings = rows(frame, "  text \\d+,\\d+ \\d+ms");
-        assertEquals(85, pings.size());
+        assertEquals(91, pings.size());
         int last = -1;
         for (String ping : pings) {
             Matcher m = Pattern.compile("(\\d+)ms").matcher(ping);
@@ -44,6 +43,8 @@ class TabListJobTest {
         assertTrue(Pattern.compile("text \\d+,1 91 players · avg \\d+ ms").matcher(frame).find());
         var self = Minecraft.getInstance().getConnection().getPlayerInfo("Steve");
         assertEquals(0xFA821E, ((MutableComponent) Minecraft.getInstance().gui.getTabList().getNameForDisplay(self)).getColor());
+        run("set BetterTab Tab List Size 85");
+        assertEquals(85, rows(run("frame"), "  text \\d+,\\d+ \\d+ms").size());
 
         run("set BetterTab Tab List Size 100");
         run("set BetterTab Sort Mode VANILLA");

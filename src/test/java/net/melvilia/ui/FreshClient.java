@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * A console client started in a JVM of its own, as the start command starts it, for the jobs that need a fresh
- * start (first run, restart, a failed start). "wait N" pauses N ms between lines; the process is ended at once
- * after the last line, so only what the run itself saved is on disk.
+ * start (first run, restart, a failed start). "wait N" pauses N ms once the lines before it have run; the
+ * process is ended at once after the last line, so only what the run itself saved is on disk.
  */
 final class FreshClient {
     private FreshClient() {}
@@ -29,14 +29,19 @@ final class FreshClient {
                 .lines().forEach(l -> out.append(l).append('\n')));
         reader.start();
         try (Writer in = process.outputWriter(StandardCharsets.UTF_8)) {
+            int mark = 0;
             for (String line : lines) {
-                if (line.startsWith("wait ")) Thread.sleep(Long.parseLong(line.substring(5)));
-                else in.write(line + "\n");
+                boolean pause = line.startsWith("wait ");
+                // A pause counts from when the lines before it have run: an unknown line's echo marks that.
+                in.write((pause ? "sync-" + ++mark : line) + "\n");
                 in.flush();
+                if (!pause) continue;
+                for (int i = 0; i < 600 && out.indexOf("'sync-" + mark + "'") < 0; i++) Thread.sleep(50);
+                Thread.sleep(Long.parseLong(line.substring(5)));
             }
-            in.write("end-of-run\n");
+            in.write("sync-end\n");
             in.flush();
-            for (int i = 0; i < 600 && out.indexOf("'end-of-run'") < 0; i++) Thread.sleep(50);
+            for (int i = 0; i < 600 && out.indexOf("'sync-end'") < 0; i++) Thread.sleep(50);
         } finally {
             process.destroyForcibly().waitFor();
             reader.join(5000);

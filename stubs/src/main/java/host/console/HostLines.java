@@ -17,7 +17,6 @@ import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.multiplayer.chat.GuiMessageSource;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -66,8 +65,8 @@ public final class HostLines {
         leave();
         boolean server = name.contains(".") || name.contains(":") || name.equals("localhost");
         ServerData data = server ? new ServerData(name, name) : null;
-        mc.setConnectedTo(data, server ? null : new IntegratedServer(name));
-        ClientPacketListener connection = new ClientPacketListener(data);
+        mc.setConnectedTo(data);
+        ClientPacketListener connection = new ClientPacketListener();
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Steve".getBytes()), "Steve");
         mc.level = new ClientLevel();
         mc.player = new LocalPlayer(mc.level, connection, profile);
@@ -84,11 +83,10 @@ public final class HostLines {
     public static void leave() {
         Minecraft mc = mc();
         if (mc.level == null) return;
-        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(mc.player.connection, mc);
         mc.level = null;
         mc.player = null;
         mc.gameMode = null;
-        mc.setConnectedTo(null, null);
+        mc.setConnectedTo(null);
         print("[leave]");
         mc.setScreen(new TitleScreen());
         mc.getMusicManager().startPlaying(SoundEvents.MUSIC_MENU);
@@ -158,10 +156,10 @@ public final class HostLines {
             if (!action.equals("press")) key(keyCode(a[0]), 0);
         });
         line("type", "type <text> - characters into the focused field", a -> type(text(a, 0)));
-        line("click", "click <x> <y> [button] [shift] - click at a GUI position", a -> {
+        line("click", "click <x> <y> [button] - click at a GUI position", a -> {
             int scale = mc().getWindow().getGuiScale();
             mc().mouseHandler.onMove(window(), Double.parseDouble(a[0]) * scale, Double.parseDouble(a[1]) * scale);
-            MouseButtonInfo info = new MouseButtonInfo(arg(a, 2, 0), a.length > 3 ? 1 : 0);
+            MouseButtonInfo info = new MouseButtonInfo(arg(a, 2, 0), 0);
             mc().mouseHandler.onButton(window(), info, 1);
             mc().mouseHandler.onButton(window(), info, 0);
         });
@@ -203,6 +201,5 @@ public final class HostLines {
             else mc().level.playLocalSound(player().getX(), player().getY(), player().getZ(), sound, source, 1, 1, false);
         });
         line("focus", "focus <on|off> - the window gains or loses focus", a -> mc().getWindow().setFocused(a[0].equals("on")));
-        line("window", "window <width> <height> - resize the window", a -> mc().getWindow().setSize(Integer.parseInt(a[0]), Integer.parseInt(a[1])));
     }
 }

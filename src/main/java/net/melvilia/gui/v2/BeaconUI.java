@@ -22,7 +22,7 @@ import net.minecraft.network.chat.Component;
 public final class BeaconUI extends Screen {
     private static final int TOP = 24;
     private static final int ROW_HEIGHT = 11;
-    private static final int COLUMN_WIDTH = 96;
+    private static final int COLUMN_WIDTH = 105;
 
     /** One line of the menu: a category heading (no module) or a module. */
     private record Row(Module module, String label, int x, int y) {

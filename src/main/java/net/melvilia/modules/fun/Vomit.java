@@ -75,6 +75,8 @@ public class Vomit extends Module {
 
             ItemStack stack = inv.getItem(currentSlot);
             if (!stack.isEmpty()) {
+                // Counted before the throw, which empties the stack.
+                droppedCount += stack.getCount();
                 int menuSlot = toMenuSlot(currentSlot);
                 MultiPlayerGameMode gm = mc.gameMode;
                 if (menuSlot >= 0 && gm != null) {
@@ -88,7 +90,6 @@ public class Vomit extends Module {
                     inv.setItem(currentSlot, ItemStack.EMPTY);
                     try { mc.player.inventoryMenu.broadcastChanges(); } catch (Throwable ignored) {}
                 }
-                droppedCount += stack.getCount();
                 currentSlot++;
                 // Exactly one stack is dropped per delay period.
                 return;

@@ -16,7 +16,12 @@ import org.junit.jupiter.api.Test;
 /** The utility modules that act on the inventory, screens, music and memory, switched on through the console. */
 class UtilityModulesTest {
     @BeforeAll static void join() { TestClient.boot(); run("join f2utility"); }
-    @AfterAll static void leave() { run("leave"); }
+    @AfterAll
+    static void leave() {
+        Minecraft.getInstance().hitResult = null;
+        Minecraft.getInstance().crosshairPickEntity = null;
+        run("leave");
+    }
 
     @BeforeEach
     void emptyHands() {

@@ -4,6 +4,7 @@ import static net.melvilia.TestClient.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.melvilia.TestClient;
+import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -11,7 +12,12 @@ import org.junit.jupiter.api.Test;
 /** The HUD modules and the world modules, each reading one world fact set through the console. */
 class WorldHudModulesTest {
     @BeforeAll static void join() { TestClient.boot(); run("join f2world.net"); }
-    @AfterAll static void leave() { run("leave"); }
+    @AfterAll
+    static void leave() {
+        Minecraft.getInstance().hitResult = null;
+        Minecraft.getInstance().crosshairPickEntity = null;
+        run("leave");
+    }
 
     /** Switches the module on, draws one frame, switches it off; returns the frame. */
     static String frameWith(String module) {

@@ -18,11 +18,9 @@ public class KeyMapping {
 
     public static void set(int key, boolean down) { for (KeyMapping k : ALL) if (k.key == key) k.setDown(down); }
     public static void click(int key) { for (KeyMapping k : ALL) if (k.key == key) k.clickCount++; }
-    public static void releaseAll() { for (KeyMapping k : ALL) k.setDown(false); }
 
     public String getName() { return name; }
     public int getKey() { return key; }
-    public void setKey(int key) { this.key = key; }
     public boolean isDown() { return down; }
     public void setDown(boolean down) { this.down = down; }
 

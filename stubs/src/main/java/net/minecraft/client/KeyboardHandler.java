@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft client class of this name: keys go to the open screen, else to the key bindings;
-// also holds the clipboard.
+// setting the clipboard shows it.
 package net.minecraft.client;
 
 import host.console.ConsoleClient;
@@ -8,7 +8,6 @@ import net.minecraft.client.input.*;
 
 public class KeyboardHandler {
     private final Minecraft minecraft;
-    private String clipboard = "";
 
     public KeyboardHandler(Minecraft minecraft) { this.minecraft = minecraft; }
 
@@ -32,10 +31,7 @@ public class KeyboardHandler {
         if (window == minecraft.getWindow().handle() && minecraft.screen != null) minecraft.screen.charTyped(event);
     }
 
-    public String getClipboard() { return clipboard; }
-
     public void setClipboard(String text) {
-        clipboard = text;
         ConsoleClient.print("[clipboard] " + text);
     }
 }

@@ -17,7 +17,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
-import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
@@ -44,7 +43,6 @@ public class Minecraft {
     private final net.minecraft.client.gui.components.toasts.ToastManager toastManager = new net.minecraft.client.gui.components.toasts.ToastManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private ServerData currentServer;
-    private IntegratedServer singleplayerServer;
     private boolean pause;
     private final Queue<Long> frameTimes = new ConcurrentLinkedQueue<>();
 
@@ -77,16 +75,10 @@ public class Minecraft {
     public ServerData getCurrentServer() { return currentServer; }
     /** The music for where the player is: the game's in a world, the menu's outside. */
     public net.minecraft.sounds.SoundEvent getSituationalMusic() { return level != null ? net.minecraft.sounds.SoundEvents.MUSIC_GAME : net.minecraft.sounds.SoundEvents.MUSIC_MENU; }
-    public IntegratedServer getSingleplayerServer() { return singleplayerServer; }
-    public boolean isLocalServer() { return singleplayerServer != null; }
-    public boolean isPaused() { return pause; }
     public void setPaused(boolean pause) { this.pause = pause; }
 
-    /** The host's join: the server or world the client is now connected to (both null when it left). */
-    public void setConnectedTo(ServerData server, IntegratedServer world) {
-        currentServer = server;
-        singleplayerServer = world;
-    }
+    /** The host's join: the server the client is now connected to (null for a world, or when it left). */
+    public void setConnectedTo(ServerData server) { currentServer = server; }
 
     /** Opens a screen (null closes it; without a world that shows the title screen). */
     public void setScreen(Screen next) {
@@ -126,7 +118,6 @@ public class Minecraft {
         for (int i = 0; i < 9; i++) while (options.keyHotbarSlots[i].consumeClick()) player.getInventory().setSelectedSlot(i);
         while (options.keyInventory.consumeClick()) setScreen(new InventoryScreen(player));
         while (options.keyChat.consumeClick()) setScreen(new ChatScreen(""));
-        while (options.keyCommand.consumeClick()) setScreen(new ChatScreen("/"));
         while (options.keyDrop.consumeClick()) player.drop(false);
     }
 }

@@ -12,13 +12,11 @@ public class Options {
             keyDown = new KeyMapping("key.back", 83), keyRight = new KeyMapping("key.right", 68),
             keyJump = new KeyMapping("key.jump", 32), keyShift = new KeyMapping("key.sneak", 340),
             keySprint = new KeyMapping("key.sprint", 341), keyInventory = new KeyMapping("key.inventory", 69),
-            keyDrop = new KeyMapping("key.drop", 81), keyChat = new KeyMapping("key.chat", 84),
-            keyPlayerList = new KeyMapping("key.playerlist", 258), keyCommand = new KeyMapping("key.command", 47);
+            keyDrop = new KeyMapping("key.drop", 81), keyChat = new KeyMapping("key.chat", 84), keyPlayerList = new KeyMapping("key.playerlist", 258);
     public final KeyMapping[] keyHotbarSlots = new KeyMapping[9];
     public TutorialSteps tutorialStep = TutorialSteps.MOVEMENT;
     private final OptionInstance<Integer> menuBackgroundBlurriness = new OptionInstance<>(5);
-    private final OptionInstance<Double> gamma = new OptionInstance<>(0.5), damageTiltStrength = new OptionInstance<>(1.0),
-            sensitivity = new OptionInstance<>(0.5);
+    private final OptionInstance<Double> gamma = new OptionInstance<>(0.5), damageTiltStrength = new OptionInstance<>(1.0);
     private final Map<SoundSource, Float> volumes = new EnumMap<>(SoundSource.class);
     private final Path file;
 
@@ -28,11 +26,9 @@ public class Options {
         for (SoundSource source : SoundSource.values()) volumes.put(source, 1.0F);
     }
 
-    public OptionInstance<Integer> menuBackgroundBlurriness() { return menuBackgroundBlurriness; }
     public int getMenuBackgroundBlurriness() { return menuBackgroundBlurriness.get(); }
     public OptionInstance<Double> gamma() { return gamma; }
     public OptionInstance<Double> damageTiltStrength() { return damageTiltStrength; }
-    public OptionInstance<Double> sensitivity() { return sensitivity; }
     public float getSoundSourceVolume(SoundSource source) { return volumes.get(source); }
     public void setSoundSourceVolume(SoundSource source, float volume) { volumes.put(source, volume); }
 

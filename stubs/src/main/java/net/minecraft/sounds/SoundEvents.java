@@ -7,9 +7,7 @@ import net.minecraft.resources.Identifier;
 public final class SoundEvents {
     public static final Holder<SoundEvent> NOTE_BLOCK_PLING = Holder.direct(of("block.note_block.pling"));
     public static final Holder<SoundEvent> NOTE_BLOCK_HARP = Holder.direct(of("block.note_block.harp"));
-    public static final Holder<SoundEvent> UI_BUTTON_CLICK = Holder.direct(of("ui.button.click"));
     public static final SoundEvent EXPERIENCE_ORB_PICKUP = of("entity.experience_orb.pickup");
-    public static final SoundEvent PLAYER_LEVELUP = of("entity.player.levelup");
     public static final SoundEvent UI_TOAST_CHALLENGE_COMPLETE = of("ui.toast.challenge_complete");
     public static final SoundEvent FIREWORK_ROCKET_LAUNCH = of("entity.firework_rocket.launch");
     public static final SoundEvent FIREWORK_ROCKET_BLAST = of("entity.firework_rocket.blast");

@@ -6,8 +6,6 @@ public class RenderPipeline {
 
     protected RenderPipeline(String location) { this.location = location; }
 
-    public String getLocation() { return location; }
-
     public static Builder builder(Snippet... snippets) { return new Builder(); }
 
     @Override public String toString() { return location; }

@@ -2,10 +2,9 @@
 package com.mojang.blaze3d.platform;
 
 import host.console.ConsoleClient;
-import net.minecraft.client.Minecraft;
 
 public final class Window {
-    private int width = 854, height = 480, guiScale = 2;
+    private final int width = 854, height = 480, guiScale = 2;
     private String title;
     private boolean focused = true;
 
@@ -26,12 +25,4 @@ public final class Window {
     }
 
     public void setFocused(boolean focused) { this.focused = focused; }
-
-    /** Resizes the framebuffer; the open screen is laid out again. */
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-        Minecraft mc = Minecraft.getInstance();
-        if (mc != null && mc.screen != null) mc.screen.resize(getGuiScaledWidth(), getGuiScaledHeight());
-    }
 }

@@ -62,8 +62,6 @@ public final class FabricLoader {
     }
 
     public Optional<ModContainer> getModContainer(String id) { return Optional.ofNullable(mods.get(id)); }
-    public Collection<ModContainer> getAllMods() { return mods.values(); }
-    public boolean isModLoaded(String id) { return mods.containsKey(id); }
 
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> list = new ArrayList<>();

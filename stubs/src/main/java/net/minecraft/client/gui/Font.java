@@ -10,10 +10,4 @@ public class Font {
 
     public int width(String text) { return text == null ? 0 : text.codePointCount(0, text.length()) * 6; }
     public int width(Component text) { return width(text.getString()); }
-
-    /** The longest start of the text that fits in the width. */
-    public String plainSubstrByWidth(String text, int maxWidth) {
-        int chars = Math.max(0, Math.min(text.length(), maxWidth / 6));
-        return text.substring(0, chars);
-    }
 }

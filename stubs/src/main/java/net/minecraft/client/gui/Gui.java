@@ -3,7 +3,6 @@
 package net.minecraft.client.gui;
 
 import host.console.ConsoleClient;
-import java.util.Map;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.components.*;
@@ -57,7 +56,7 @@ public class Gui {
                 + "  food " + player.getFoodData().getFoodLevel() + "  level " + player.experienceLevel, left, h - 32, 0xFFFFFFFF);
         Scoreboard scoreboard = minecraft.level.getScoreboard();
         Objective sidebar = scoreboard.getDisplayObjective(DisplaySlot.SIDEBAR);
-        if (sidebar != null) displayScoreboardSidebar(graphics, sidebar);
+        if (sidebar != null) graphics.text(minecraft.font, sidebar.getDisplayName(), w - 80, h / 3, 0xFFFFFFFF);
         chat.extractRenderState(graphics, tickCount, minecraft.screen instanceof ChatScreen);
         if (overlayMessage != null) graphics.centeredText(minecraft.font, overlayMessage, w / 2, h - 68, 0xFFFFFFFF);
         if (minecraft.options.keyPlayerList.isDown()) tabList.extractRenderState(graphics, w, scoreboard, scoreboard.getDisplayObjective(DisplaySlot.LIST));
@@ -71,15 +70,5 @@ public class Gui {
     /** A texture over the whole screen, such as the pumpkin worn on the head. */
     private void extractTextureOverlay(GuiGraphicsExtractor graphics, Identifier texture, float alpha) {
         graphics.blit(RenderPipelines.GUI_TEXTURED, texture, 0, 0, 0, 0, graphics.guiWidth(), graphics.guiHeight(), graphics.guiWidth(), graphics.guiHeight());
-    }
-
-    /** The sidebar at the right edge: the title, then each score. */
-    private void displayScoreboardSidebar(GuiGraphicsExtractor graphics, Objective objective) {
-        int x = graphics.guiWidth() - 80, y = graphics.guiHeight() / 3;
-        graphics.text(minecraft.font, objective.getDisplayName(), x, y, 0xFFFFFFFF);
-        for (Map.Entry<String, Integer> score : minecraft.level.getScoreboard().listScores(objective).entrySet()) {
-            y += minecraft.font.lineHeight;
-            graphics.text(minecraft.font, score.getKey() + " " + score.getValue(), x, y, 0xFFFFFFFF);
-        }
     }
 }

@@ -17,11 +17,6 @@ public class ClientLevel extends Level {
         return players;
     }
 
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id) return e;
-        return null;
-    }
-
     public void addEntity(Entity entity) { addFreshEntity(entity); }
 
     /** The particle engine makes the particle; only one it made is counted. */

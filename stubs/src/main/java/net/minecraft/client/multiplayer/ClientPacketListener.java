@@ -7,14 +7,10 @@ import java.util.*;
 import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 
 public class ClientPacketListener {
-    private final ServerData serverData;
     private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
     /** Everything sent to the server, in order. */
     public final List<String> sent = new ArrayList<>();
 
-    public ClientPacketListener(ServerData serverData) { this.serverData = serverData; }
-
-    public ServerData getServerData() { return serverData; }
     public Collection<PlayerInfo> getOnlinePlayers() { return players.values(); }
     public Collection<PlayerInfo> getListedOnlinePlayers() { return players.values(); }
     public PlayerInfo getPlayerInfo(UUID id) { return players.get(id); }

@@ -12,13 +12,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.*;
-import net.minecraft.world.level.GameType;
 
 public class MultiPlayerGameMode {
-    private GameType mode = GameType.SURVIVAL;
-
-    public GameType getPlayerMode() { return mode; }
-    public void setLocalMode(GameType mode) { this.mode = mode; }
     private boolean destroying;
 
     public void tick() {}

@@ -19,5 +19,4 @@ public class PlayerInfo {
     public GameType getGameMode() { return gameMode; }
     public void setGameMode(GameType gameMode) { this.gameMode = gameMode; }
     public Component getTabListDisplayName() { return tabListDisplayName; }
-    public void setTabListDisplayName(Component name) { tabListDisplayName = name; }
 }

@@ -3,7 +3,6 @@ package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.multiplayer.*;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
 public class LocalPlayer extends net.minecraft.world.entity.player.Player {
@@ -26,12 +25,9 @@ public class LocalPlayer extends net.minecraft.world.entity.player.Player {
     }
 
     /** The drop key: one item of the held stack, or all of it. */
-    public boolean drop(boolean fullStack) {
-        Inventory inventory = getInventory();
-        ItemStack held = inventory.getSelectedItem();
-        if (held.isEmpty()) return false;
+    public void drop(boolean fullStack) {
+        ItemStack held = getInventory().getSelectedItem();
         drop(held.split(fullStack ? held.getCount() : 1), false);
-        if (held.isEmpty()) inventory.setItem(inventory.getSelectedSlot(), ItemStack.EMPTY);
-        return true;
+        if (held.isEmpty()) getInventory().setItem(getInventory().getSelectedSlot(), ItemStack.EMPTY);
     }
 }

@@ -14,6 +14,4 @@ public class RenderPipelines {
         PIPELINES.add(pipeline);
         return pipeline;
     }
-
-    public static List<RenderPipeline> getStaticPipelines() { return PIPELINES; }
 }

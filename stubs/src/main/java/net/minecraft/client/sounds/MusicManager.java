@@ -23,5 +23,4 @@ public class MusicManager {
     }
 
     public boolean isPlayingMusic() { return currentMusic != null; }
-    public SoundInstance getCurrentMusic() { return currentMusic; }
 }

@@ -3,8 +3,7 @@ package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final SimpleParticleType EXPLOSION = new SimpleParticleType("explosion"), FIREWORK = new SimpleParticleType("firework"),
-            END_ROD = new SimpleParticleType("end_rod"), FLAME = new SimpleParticleType("flame"), SMOKE = new SimpleParticleType("smoke"),
-            HEART = new SimpleParticleType("heart"), CRIT = new SimpleParticleType("crit"), RAIN = new SimpleParticleType("rain");
+            END_ROD = new SimpleParticleType("end_rod");
 
     private ParticleTypes() {}
 }

@@ -17,8 +17,6 @@ public class MobEffectInstance {
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
-    public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
     /** Counts one tick down; false once it ran out. */
     public boolean tick() { return --duration > 0; }
 }

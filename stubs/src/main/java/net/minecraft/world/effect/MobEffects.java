@@ -6,10 +6,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class MobEffects {
-    public static final Holder<MobEffect> SPEED = register("speed"), SLOWNESS = register("slowness"), HASTE = register("haste"),
-            REGENERATION = register("regeneration"), FIRE_RESISTANCE = register("fire_resistance"), BLINDNESS = register("blindness"),
-            NIGHT_VISION = register("night_vision"), HUNGER = register("hunger"), POISON = register("poison"),
-            WITHER = register("wither"), ABSORPTION = register("absorption"), DARKNESS = register("darkness");
+    public static final Holder<MobEffect> SPEED = register("speed"), BLINDNESS = register("blindness"), DARKNESS = register("darkness"),
+            NIGHT_VISION = register("night_vision"), POISON = register("poison");
 
     private MobEffects() {}
 

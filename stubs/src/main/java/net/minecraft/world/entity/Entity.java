@@ -18,7 +18,7 @@ public class Entity {
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     private Entity vehicle;
-    private boolean removed, shiftKeyDown, onGround = true;
+    private boolean removed, onGround = true;
     public int tickCount;
 
     public Entity(Level level, String name) { this.level = level; this.name = name; }
@@ -54,14 +54,10 @@ public class Entity {
     public Direction getDirection() { return Direction.fromYRot(yRot); }
     public String getScoreboardName() { return name; }
     public Entity getVehicle() { return vehicle; }
-    public boolean isPassenger() { return vehicle != null; }
     public void startRiding(Entity mount) { vehicle = mount; }
     public void stopRiding() { vehicle = null; }
-    public boolean isShiftKeyDown() { return shiftKeyDown; }
-    public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public boolean onGround() { return onGround; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
-    public boolean isAlive() { return !removed; }
     public void tick() { tickCount++; }
 }

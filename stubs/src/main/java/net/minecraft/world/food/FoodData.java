@@ -3,14 +3,9 @@ package net.minecraft.world.food;
 
 public class FoodData {
     private int foodLevel = 20;
-    private float saturation = 5;
 
     public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int level) { foodLevel = Math.max(0, Math.min(20, level)); }
-    public float getSaturationLevel() { return saturation; }
     public boolean needsFood() { return foodLevel < 20; }
-    public void eat(int nutrition, float saturationModifier) {
-        setFoodLevel(foodLevel + nutrition);
-        saturation = Math.min(foodLevel, saturation + nutrition * saturationModifier * 2);
-    }
+    public void eat(int nutrition, float saturationModifier) { setFoodLevel(foodLevel + nutrition); }
 }

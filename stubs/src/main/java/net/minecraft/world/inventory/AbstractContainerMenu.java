@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft class of this name: the slots of an open container and the clicks on them.
+// Stand-in for the Minecraft class of this name: the slots of an open container and the clicks the mod makes on them.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerMenu {
     public final int containerId;
     public final NonNullList<Slot> slots = NonNullList.create();
-    private ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu(int containerId) { this.containerId = containerId; }
 
@@ -33,63 +32,17 @@ public abstract class AbstractContainerMenu {
         return items;
     }
 
-    public ItemStack getCarried() { return carried; }
-    public void setCarried(ItemStack stack) { carried = stack; }
     public void broadcastChanges() {}
 
-    /** Applies one click the way the server would. */
+    /** Applies a click the way the server would: THROW drops one (button 0) or all, SWAP trades with hotbar slot {@code button}. */
     public void clicked(int slotId, int button, ContainerInput input, Player player) {
-        if (slotId < 0 || slotId >= slots.size()) {
-            if (input == ContainerInput.PICKUP && !carried.isEmpty()) player.drop(button == 0 ? carried : carried.split(1), true);
-            if (button == 0) carried = ItemStack.EMPTY;
-            return;
-        }
         Slot slot = slots.get(slotId);
         ItemStack stack = slot.getItem();
-        switch (input) {
-            case THROW -> { if (!stack.isEmpty()) player.drop(stack.split(button == 0 ? 1 : stack.getCount()), true); }
-            case SWAP -> {
-                ItemStack other = player.getInventory().getItem(button);
-                player.getInventory().setItem(button, stack);
-                slot.set(other);
-            }
-            case QUICK_MOVE -> {
-                boolean fromPlayer = slot.container instanceof Inventory;
-                for (Slot target : slots) {
-                    if (stack.isEmpty()) break;
-                    if ((target.container instanceof Inventory) != fromPlayer || !target.getItem().isEmpty() && !ItemStack.isSameItemSameComponents(target.getItem(), stack)) continue;
-                    if (target.container instanceof Inventory inv && slot.container == inv && target.getContainerSlot() > 35) continue;
-                    merge(target, stack);
-                }
-                if (stack.isEmpty()) slot.set(ItemStack.EMPTY);
-            }
-            case PICKUP -> {
-                if (carried.isEmpty()) {
-                    carried = stack.split(button == 0 ? stack.getCount() : (stack.getCount() + 1) / 2);
-                } else if (!stack.isEmpty() && ItemStack.isSameItemSameComponents(stack, carried)) {
-                    merge(slot, button == 0 ? carried : carried.split(1));
-                } else if (stack.isEmpty() && button == 1) {
-                    slot.set(carried.split(1));
-                } else {
-                    slot.set(carried);
-                    carried = stack;
-                }
-            }
-            default -> { }
+        if (input == ContainerInput.THROW && !stack.isEmpty()) player.drop(stack.split(button == 0 ? 1 : stack.getCount()), true);
+        if (input == ContainerInput.SWAP) {
+            slot.set(player.getInventory().getItem(button));
+            player.getInventory().setItem(button, stack);
         }
         if (slot.getItem().isEmpty()) slot.set(ItemStack.EMPTY);
-        if (carried.isEmpty()) carried = ItemStack.EMPTY;
-    }
-
-    /** Moves as much of {@code from} into the slot as fits; an empty slot takes a new stack. */
-    private static void merge(Slot slot, ItemStack from) {
-        ItemStack into = slot.getItem();
-        if (into.isEmpty()) {
-            slot.set(from.split(from.getCount()));
-            return;
-        }
-        int move = Math.min(from.getCount(), into.getMaxStackSize() - into.getCount());
-        into.grow(move);
-        from.shrink(move);
     }
 }

@@ -36,15 +36,12 @@ public final class ItemStack {
     }
 
     public int getMaxStackSize() { return item.getDefaultMaxStackSize(); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
     public boolean isDamageableItem() { return item.getMaxDamage() > 0; }
     public boolean isDamaged() { return damage > 0; }
     public int getDamageValue() { return damage; }
     public void setDamageValue(int damage) { this.damage = Math.max(0, damage); }
     public int getMaxDamage() { return item.getMaxDamage(); }
-    public Component getHoverName() { return customName != null ? customName : item.getName(); }
-    public Component getCustomName() { return customName; }
-    public void setCustomName(Component name) { customName = name; }
+    public Component getHoverName() { return item.getName(); }
 
     public ItemStack copy() { return copyWithCount(getCount()); }
 
@@ -81,15 +78,13 @@ public final class ItemStack {
         if (isEmpty() && n <= 0) return EMPTY;
         ItemStack copy = new ItemStack(item, n);
         copy.damage = damage;
-        copy.customName = customName;
         copy.contents = contents == null ? null : new ArrayList<>(contents);
         copy.pages = pages == null ? null : new ArrayList<>(pages);
         return copy;
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && a.damage == b.damage && Objects.equals(a.customName == null ? null : a.customName.getString(),
-                b.customName == null ? null : b.customName.getString()) && Objects.equals(a.contents, b.contents) && Objects.equals(a.pages, b.pages);
+        return a.getItem() == b.getItem() && a.damage == b.damage && Objects.equals(a.contents, b.contents) && Objects.equals(a.pages, b.pages);
     }
 
     /** The name, then the durability on advanced tooltips. */

@@ -18,7 +18,7 @@ public final class Items {
         known("ender_pearl 16 oak_sign 16 snowball 16 egg 16 totem_of_undying 1 shulker_box 1 writable_book 1 written_book 16", 0, 0);
     }
 
-    public static final Item AIR = byId("air"), ENDER_CHEST = byId("ender_chest"), SHULKER_BOX = byId("shulker_box"), COD = byId("cod"),
+    public static final Item AIR = byId("air"), ENDER_CHEST = byId("ender_chest"), COD = byId("cod"),
             FISHING_ROD = BuiltInRegistries.ITEM.register(Identifier.withDefaultNamespace("fishing_rod"),
                     new FishingRodItem(Identifier.withDefaultNamespace("fishing_rod")));
 

@@ -27,7 +27,6 @@ public class Level {
     public final Map<String, Integer> particles = new TreeMap<>();
     protected long gameTime;
 
-    public boolean isClientSide() { return true; }
     public long getGameTime() { return gameTime; }
     public RegistryAccess registryAccess() { return registryAccess; }
     public Scoreboard getScoreboard() { return scoreboard; }

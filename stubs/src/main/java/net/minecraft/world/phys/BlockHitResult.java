@@ -6,10 +6,7 @@ import net.minecraft.core.BlockPos;
 public class BlockHitResult extends HitResult {
     private final BlockPos pos;
 
-    public BlockHitResult(BlockPos pos) {
-        super(new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5));
-        this.pos = pos;
-    }
+    public BlockHitResult(BlockPos pos) { this.pos = pos; }
 
     public BlockPos getBlockPos() { return pos; }
     @Override public Type getType() { return Type.BLOCK; }

@@ -14,7 +14,6 @@ public class ChatComponent {
     public enum DisplayMode { BACKGROUND, FOREGROUND }
 
     private final Minecraft minecraft;
-    private final List<String> recentChat = new ArrayList<>();
     private final List<GuiMessage> allMessages = new ArrayList<>();
     private final List<GuiMessage> trimmedMessages = new ArrayList<>();
 
@@ -47,8 +46,6 @@ public class ChatComponent {
     }
 
     public List<GuiMessage> getMessages() { return allMessages; }
-    public List<String> getRecentChat() { return recentChat; }
-    public void addRecentChat(String message) { recentChat.add(message); }
 
     /** Hands each shown line and its position to the collector: the newest at the bottom, 9 pixels apart. */
     public void captureClickableText(ActiveTextCollector collector, int guiHeight, int guiTicks, DisplayMode mode) {

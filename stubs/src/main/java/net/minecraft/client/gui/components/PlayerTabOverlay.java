@@ -26,7 +26,7 @@ public class PlayerTabOverlay {
         return info.getTabListDisplayName() != null ? info.getTabListDisplayName().copy() : Component.literal(info.getProfile().name());
     }
 
-    /** One column: each name, its score when an objective is listed, and the ping icon at the right of the column. */
+    /** One column: each name and the ping icon (a wider column when an objective is listed) at the right of the column. */
     public void extractRenderState(GuiGraphicsExtractor graphics, int width, Scoreboard scoreboard, Objective objective) {
         List<PlayerInfo> infos = getPlayerInfos();
         int nameWidth = 0;
@@ -37,10 +37,6 @@ public class PlayerTabOverlay {
         for (PlayerInfo info : infos) {
             graphics.fill(x, y, x + column, y + minecraft.font.lineHeight - 1, 0x20FFFFFF);
             graphics.text(minecraft.font, getNameForDisplay(info), x, y, 0xFFFFFFFF);
-            if (objective != null) {
-                Integer score = scoreboard.listScores(objective).get(info.getProfile().name());
-                if (score != null) graphics.text(minecraft.font, String.valueOf(score), x + nameWidth + 2, y, 0xFFFFFF55);
-            }
             extractPingIcon(graphics, column, x, y, info);
             y += minecraft.font.lineHeight;
         }

@@ -55,7 +55,6 @@ public class ChatScreen extends Screen {
     public void handleChatInput(String message, boolean addToRecentChat) {
         message = message.trim();
         if (message.isEmpty() || minecraft.player == null) return;
-        if (addToRecentChat) minecraft.gui.getChat().addRecentChat(message);
         if (message.startsWith("/")) minecraft.player.connection.sendCommand(message.substring(1));
         else minecraft.player.connection.sendChat(message);
     }

@@ -15,7 +15,6 @@ public class DisconnectedScreen extends Screen {
     }
 
     public Screen getParent() { return parent; }
-    public Component getReason() { return reason; }
     @Override public boolean shouldCloseOnEsc() { return false; }
 
     @Override

@@ -16,9 +16,7 @@ public class FishingHook extends Entity {
         setPos(owner.getX(), owner.getY(), owner.getZ() + 3);
     }
 
-    public Player getPlayerOwner() { return owner; }
     public Entity getHookedIn() { return hookedIn; }
-    public void setHookedIn(Entity entity) { hookedIn = entity; }
     /** Reels in: a biting fish lands in the owner's inventory; returns the damage to the rod. */
     public int retrieve(ItemStack rod) {
         discard();

@@ -5,9 +5,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class Blocks {
-    public static final Block AIR = register("air"), STONE = register("stone"), DIRT = register("dirt"),
-            GRASS_BLOCK = register("grass_block"), OAK_LOG = register("oak_log"), WHEAT = register(new CropBlock(Identifier.withDefaultNamespace("wheat"))),
-            NOTE_BLOCK = register(new NoteBlock(Identifier.withDefaultNamespace("note_block"))), CHEST = register("chest"), OAK_SIGN = register("oak_sign"), TNT = register("tnt");
+    public static final Block AIR = register("air"), WHEAT = register(new CropBlock(Identifier.withDefaultNamespace("wheat"))),
+            NOTE_BLOCK = register(new NoteBlock(Identifier.withDefaultNamespace("note_block")));
 
     private Blocks() {}
 

@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft client class of this name: a menu's slots drawn around the screen centre; the slot under
-// the pointer shows its tooltip; clicks, number keys and the drop key act on slots.
+// the pointer shows its tooltip.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.List;
@@ -59,31 +59,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             List<Component> lines = hoveredSlot.getItem().getTooltipLines(Item.TooltipContext.EMPTY, minecraft.player, TooltipFlag.NORMAL);
             for (int i = 0; i < lines.size(); i++) graphics.text(font, "tooltip: " + lines.get(i).getString(), mouseX + 12, mouseY - 12 + i * 10, 0xFFFFFFFF);
         }
-        graphics.item(menu.getCarried(), mouseX - 8, mouseY - 8);
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
     }
 
-    /** Left or right click picks up or places; with shift it moves the stack across. */
-    @Override
-    public boolean mouseClicked(MouseButtonEvent event, boolean doubled) {
-        Slot slot = slotAt(event.x(), event.y());
-        slotClicked(slot, slot == null ? -999 : slot.index, event.button(), event.hasShiftDown() ? ContainerInput.QUICK_MOVE : ContainerInput.PICKUP);
-        return true;
-    }
-
-    protected void slotClicked(Slot slot, int slotId, int button, ContainerInput input) {
-        minecraft.gameMode.handleContainerInput(menu.containerId, slotId, button, input, minecraft.player);
-    }
-
-    /** Escape or the inventory key closes; 1-9 swap the hovered slot with the hotbar; the drop key throws one. */
+    /** Escape or the inventory key closes. */
     @Override
     public boolean keyPressed(KeyEvent event) {
         if (super.keyPressed(event)) return true;
-        int key = event.key();
-        if (key == minecraft.options.keyInventory.getKey()) onClose();
-        else if (hoveredSlot != null && key >= 49 && key <= 57) slotClicked(hoveredSlot, hoveredSlot.index, key - 49, ContainerInput.SWAP);
-        else if (hoveredSlot != null && key == minecraft.options.keyDrop.getKey()) slotClicked(hoveredSlot, hoveredSlot.index, event.hasControlDown() ? 1 : 0, ContainerInput.THROW);
-        else return false;
+        if (event.key() != minecraft.options.keyInventory.getKey()) return false;
+        onClose();
         return true;
     }
 

@@ -18,7 +18,6 @@ public class SignEditScreen extends Screen {
         this.pos = pos;
     }
 
-    public BlockPos getPos() { return pos; }
     public String[] getMessages() { return messages; }
 
     @Override
