@@ -15,20 +15,18 @@ import net.minecraft.network.chat.Component;
 
 /**
  * Asks once per start, off the client thread, for the newest Beacon version (the update URL answers with it
- * as plain text) and tells the player once in chat when it is newer than this one. The system property
- * {@code beacon.updateUrl} points the check elsewhere, such as a server on this machine.
+ * as plain text) and tells the player once in chat when it is newer than this one. The update URL is the
+ * system property {@code beacon.updateUrl}, such as a server on this machine; without it nothing is asked.
  */
 public final class UpdateChecker {
-    private static final String DEFAULT_URL = "https://melvilia.net/beacon/latest-version.txt";
-
     private static volatile String newerVersion;
     private static boolean announced;
 
     private UpdateChecker() {}
 
     public static void checkAsync() {
-        if (!BeaconConfig.checkForUpdates) return;
-        String url = System.getProperty("beacon.updateUrl", DEFAULT_URL);
+        String url = System.getProperty("beacon.updateUrl");
+        if (!BeaconConfig.checkForUpdates || url == null) return;
         CompletableFuture.runAsync(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) URI.create(url).toURL().openConnection();

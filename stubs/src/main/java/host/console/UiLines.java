@@ -41,8 +41,6 @@ final class UiLines {
     }
 
     static void register() {
-        // Runs before the mod starts: its update check stays on this machine unless a run points it elsewhere.
-        System.setProperty("beacon.updateUrl", System.getProperty("beacon.updateUrl", "http://127.0.0.1:9/"));
         line("ui", "ui <json> - the page shown sends a request to Beacon (window.beaconQuery)", a -> {
             CefBrowser page = cef().lastLoaded();
             if (page == null) throw new IllegalStateException("no page loaded");

@@ -2,5 +2,5 @@
 package org.cef;
 
 public class CefSettings {
-    public enum LogSeverity { LOGSEVERITY_INFO, LOGSEVERITY_WARNING, LOGSEVERITY_ERROR, LOGSEVERITY_FATAL }
+    public enum LogSeverity { LOGSEVERITY_WARNING, LOGSEVERITY_ERROR, LOGSEVERITY_FATAL }
 }

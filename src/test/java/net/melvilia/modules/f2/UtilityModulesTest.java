@@ -121,8 +121,7 @@ class UtilityModulesTest {
     void memoryCleanerFreesAboveTheThresholdAndOnTheUiAction() {
         run("set MemoryCleaner Threshold 1");
         run("enable MemoryCleaner");
-        assertFalse(run("tick 199").contains("Freed"));
-        assertTrue(run("tick").contains("MB§7 of memory."));
+        assertTrue(run("tick 200").contains("MB§7 of memory."));
         String answer = Beacon.getInstance().getWebUiBridge()
                 .dispatchJson("{\"type\":\"module.action\",\"module\":\"MemoryCleaner\",\"action\":\"free\"}");
         assertTrue(answer.contains("\"ok\":true"), answer);

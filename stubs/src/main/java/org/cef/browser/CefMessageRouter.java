@@ -8,19 +8,15 @@ import org.cef.callback.CefQueryCallback;
 import org.cef.handler.CefMessageRouterHandlerAdapter;
 
 public class CefMessageRouter {
-    private final CefMessageRouterConfig config;
     private final List<CefMessageRouterHandlerAdapter> handlers = new ArrayList<>();
     private long lastQueryId;
 
-    private CefMessageRouter(CefMessageRouterConfig config) { this.config = config; }
-
-    public static CefMessageRouter create(CefMessageRouterConfig config) { return new CefMessageRouter(config); }
+    /** The page's functions are named by the config; the stand-in runs no script, so only the handlers matter. */
+    public static CefMessageRouter create(CefMessageRouterConfig config) { return new CefMessageRouter(); }
 
     public void addHandler(CefMessageRouterHandlerAdapter handler, boolean first) {
         handlers.add(first ? 0 : handlers.size(), handler);
     }
-
-    public CefMessageRouterConfig config() { return config; }
 
     /** What the page's {@code window.<jsQueryFunction>(...)} call does: the first handler taking it answers. */
     public boolean query(CefBrowser browser, CefFrame frame, String request, CefQueryCallback callback) {
@@ -32,12 +28,6 @@ public class CefMessageRouter {
     }
 
     public static class CefMessageRouterConfig {
-        public final String jsQueryFunction;
-        public final String jsCancelFunction;
-
-        public CefMessageRouterConfig(String jsQueryFunction, String jsCancelFunction) {
-            this.jsQueryFunction = jsQueryFunction;
-            this.jsCancelFunction = jsCancelFunction;
-        }
+        public CefMessageRouterConfig(String jsQueryFunction, String jsCancelFunction) {}
     }
 }
