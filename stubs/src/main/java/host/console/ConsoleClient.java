@@ -32,7 +32,6 @@ public final class ConsoleClient {
         UiLines.register();
         ContainerLines.register();
         ModuleLines.register();
-        WorldLines.register();
         WorldFactLines.register();
         FxLines.register();
         client = new Minecraft(gameDir);
