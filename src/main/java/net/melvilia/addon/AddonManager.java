@@ -26,14 +26,10 @@ public class AddonManager {
         for (var container : FabricLoader.getInstance().getEntrypointContainers(ENTRYPOINT, BeaconAddon.class)) {
             String id = container.getProvider().getMetadata().getId();
             List<Module> modules = new ArrayList<>();
-            try {
-                for (Module m : container.getEntrypoint().modules()) {
-                    modules.add(beacon.getModuleManager().register(m, id));
-                }
-                Beacon.LOGGER.info("[Beacon] Loaded addon {} with {} module(s)", id, modules.size());
-            } catch (LinkageError | RuntimeException e) {
-                Beacon.LOGGER.error("[Beacon] Failed to load addon {}", id, e);
+            for (Module m : container.getEntrypoint().modules()) {
+                modules.add(beacon.getModuleManager().register(m, id));
             }
+            Beacon.LOGGER.info("[Beacon] Loaded addon {} with {} module(s)", id, modules.size());
             loaded.put(id, modules);
         }
     }

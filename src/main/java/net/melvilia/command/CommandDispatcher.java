@@ -4,6 +4,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import net.melvilia.Beacon;
+import net.melvilia.config.BeaconConfig;
 import net.melvilia.event.ChatMessageEvent;
 import net.melvilia.module.Category;
 import net.melvilia.module.Module;
@@ -39,6 +40,7 @@ public final class CommandDispatcher {
             "chatsearch <text>\u00a77 - search the chat you received",
             "bookcopy\u00a77 / \u00a7e@bookpaste <text>\u00a77 - held book to clipboard / text into it",
             "afknotify <words>\u00a77 - extra words that trigger AFKNotifier",
+            "share [import]\u00a77 - copy the config as a share code / apply the one in the clipboard",
             "<module> [sub] [args]\u00a77 - a module's own command",
     };
 
@@ -91,6 +93,18 @@ public final class CommandDispatcher {
             case "reset" -> {
                 modules.resetAll();
                 reply(INFO + "Every module is disabled and back to its default settings.");
+            }
+            // The config as a share code, through the clipboard: "@share" copies it, "@share import" applies a copied one.
+            case "share" -> {
+                var keyboard = Minecraft.getInstance().keyboardHandler;
+                if (args.equalsIgnoreCase("import")) {
+                    reply(BeaconConfig.importShareCode(keyboard.getClipboard()) ? INFO + "Share code from the clipboard applied."
+                            : BeaconText.error("The clipboard holds no Beacon share code; the config is unchanged."));
+                } else {
+                    String code = BeaconConfig.exportShareCode();
+                    if (code != null) keyboard.setClipboard(code);
+                    reply(code == null ? BeaconText.error("No saved config to share yet.") : INFO + "Share code copied to the clipboard.");
+                }
             }
             // Read by ItemSearch and AFKNotifier from onChatMessage, which reaches them only while
             // they are enabled; a disabled one is handed the line here.

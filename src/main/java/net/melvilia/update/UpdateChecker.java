@@ -2,8 +2,9 @@ package net.melvilia.update;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
+import java.lang.module.ModuleDescriptor.Version;
 import java.net.URI;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 
@@ -20,7 +21,6 @@ import net.minecraft.network.chat.Component;
  */
 public final class UpdateChecker {
     private static volatile String newerVersion;
-    private static boolean announced;
 
     private UpdateChecker() {}
 
@@ -29,14 +29,14 @@ public final class UpdateChecker {
         if (!BeaconConfig.checkForUpdates || url == null) return;
         CompletableFuture.runAsync(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) URI.create(url).toURL().openConnection();
+                URLConnection connection = URI.create(url).toURL().openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 String latest;
                 try (InputStream input = connection.getInputStream()) {
                     latest = new String(input.readAllBytes(), StandardCharsets.UTF_8).trim();
                 }
-                if (compare(latest, Beacon.VERSION) > 0) newerVersion = latest;
+                if (Version.parse(latest).compareTo(Version.parse(Beacon.VERSION)) > 0) newerVersion = latest;
             } catch (IOException | RuntimeException failure) {
                 Beacon.LOGGER.warn("[Beacon] Update check failed: {}", failure.toString());
             }
@@ -46,28 +46,10 @@ public final class UpdateChecker {
     /** Called every client tick; the announcement waits for a player to read it. */
     public static void announceIfNeeded() {
         Minecraft minecraft = Minecraft.getInstance();
-        if (announced || newerVersion == null || minecraft == null || minecraft.player == null) return;
-        announced = true;
+        String newer = newerVersion;
+        if (newer == null || minecraft == null || minecraft.player == null) return;
+        newerVersion = null;
         MinecraftCompat.sendSystemMessage(minecraft.player, Component.literal("\u00a7b[\u00a7fBeacon\u00a7b] \u00a77Beacon \u00a7f"
-                + newerVersion + "\u00a77 is available (you have " + Beacon.VERSION + ")."));
-    }
-
-    /** Compares dotted versions number by number; a part that is not a number counts as 0. */
-    static int compare(String left, String right) {
-        String[] a = left.split("[.+-]");
-        String[] b = right.split("[.+-]");
-        for (int index = 0; index < Math.max(a.length, b.length); index++) {
-            int difference = Integer.compare(part(a, index), part(b, index));
-            if (difference != 0) return difference;
-        }
-        return 0;
-    }
-
-    private static int part(String[] parts, int index) {
-        try {
-            return index < parts.length ? Integer.parseInt(parts[index]) : 0;
-        } catch (NumberFormatException notNumber) {
-            return 0;
-        }
+                + newer + "\u00a77 is available (you have " + Beacon.VERSION + ")."));
     }
 }

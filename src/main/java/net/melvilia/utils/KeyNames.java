@@ -9,9 +9,8 @@ public final class KeyNames {
 
     public static String format(int key) {
         if (key == -1) return "None";
-        if ((key >= GLFW_KEY_A && key <= GLFW_KEY_Z) || (key >= GLFW_KEY_0 && key <= GLFW_KEY_9)) {
-            return String.valueOf((char) key);
-        }
+        // Printable keys (' , - . / 0-9 ; = A-Z [ \ ] `) have their character as code.
+        if (key > GLFW_KEY_SPACE && key <= GLFW_KEY_GRAVE_ACCENT) return String.valueOf((char) key);
         if (key >= GLFW_KEY_F1 && key <= GLFW_KEY_F25) return "F" + (key - GLFW_KEY_F1 + 1);
         if (key >= GLFW_KEY_KP_0 && key <= GLFW_KEY_KP_9) return "Numpad " + (key - GLFW_KEY_KP_0);
         return switch (key) {
@@ -37,17 +36,6 @@ public final class KeyNames {
             case GLFW_KEY_LEFT_ALT -> "Left Alt";
             case GLFW_KEY_RIGHT_ALT -> "Right Alt";
             case GLFW_KEY_CAPS_LOCK -> "Caps Lock";
-            case GLFW_KEY_GRAVE_ACCENT -> "`";
-            case GLFW_KEY_MINUS -> "-";
-            case GLFW_KEY_EQUAL -> "=";
-            case GLFW_KEY_LEFT_BRACKET -> "[";
-            case GLFW_KEY_RIGHT_BRACKET -> "]";
-            case GLFW_KEY_BACKSLASH -> "\\";
-            case GLFW_KEY_SEMICOLON -> ";";
-            case GLFW_KEY_APOSTROPHE -> "'";
-            case GLFW_KEY_COMMA -> ",";
-            case GLFW_KEY_PERIOD -> ".";
-            case GLFW_KEY_SLASH -> "/";
             default -> "Key " + key;
         };
     }

@@ -1,11 +1,12 @@
 package net.melvilia.utils;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.zip.DataFormatException;
-import java.util.zip.Deflater;
-import java.util.zip.Inflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Config share codes: {@code beacon1:} and the deflated text in URL-safe Base64, so a code holds
@@ -18,36 +19,23 @@ public final class ShareCodes {
     private ShareCodes() {}
 
     public static String encode(String text) {
-        Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION);
-        deflater.setInput(text.getBytes(StandardCharsets.UTF_8));
-        deflater.finish();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        while (!deflater.finished()) out.write(buffer, 0, deflater.deflate(buffer));
-        deflater.end();
+        try (DeflaterOutputStream deflater = new DeflaterOutputStream(out)) {
+            deflater.write(text.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return PREFIX + Base64.getUrlEncoder().withoutPadding().encodeToString(out.toByteArray());
     }
 
-    /** @throws IllegalArgumentException when the text is no share code */
+    /** @throws IllegalArgumentException when the text is no share code, or a cut or corrupt one */
     public static String decode(String code) {
         if (!code.startsWith(PREFIX)) throw new IllegalArgumentException("Not a Beacon share code");
-        Inflater inflater = new Inflater();
-        inflater.setInput(Base64.getUrlDecoder().decode(code.substring(PREFIX.length())));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        try {
-            while (!inflater.finished()) {
-                int n = inflater.inflate(buffer);
-                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
-                    throw new IllegalArgumentException("Truncated Beacon share code");
-                }
-                out.write(buffer, 0, n);
-            }
-        } catch (DataFormatException e) {
+        byte[] bytes = Base64.getUrlDecoder().decode(code.substring(PREFIX.length()));
+        try (InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(bytes))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
             throw new IllegalArgumentException("Corrupt Beacon share code", e);
-        } finally {
-            inflater.end();
         }
-        return out.toString(StandardCharsets.UTF_8);
     }
 }

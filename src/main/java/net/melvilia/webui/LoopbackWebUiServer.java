@@ -11,7 +11,7 @@ import java.net.InetSocketAddress;
 
 /**
  * Serves the bundled {@code assets/beacon/webui/} files over HTTP on 127.0.0.1 at an ephemeral port, so
- * the page has a real origin of its own. Anything not packaged answers 404.
+ * the page has a real origin of its own (the packaged files are HTML pages). Anything not packaged answers 404.
  */
 public final class LoopbackWebUiServer {
     private final HttpServer server;
@@ -39,19 +39,11 @@ public final class LoopbackWebUiServer {
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", contentType(path));
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream output = exchange.getResponseBody()) {
             output.write(body);
         }
-    }
-
-    private static String contentType(String path) {
-        if (path.endsWith(".css")) return "text/css";
-        if (path.endsWith(".js")) return "text/javascript";
-        if (path.endsWith(".png")) return "image/png";
-        if (path.endsWith(".ogg")) return "audio/ogg";
-        return "text/html; charset=utf-8";
     }
 
     public String origin() {

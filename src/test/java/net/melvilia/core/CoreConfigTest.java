@@ -60,15 +60,18 @@ class CoreConfigTest {
             BeaconConfig.save();
             assertTrue(Files.readString(CONFIG).contains("\"Range\": 3"));
 
-            String code = BeaconConfig.exportShareCode();
+            run("join shareworld");
+            String code = run("say @share").split("\\[clipboard\\] ")[1].strip();
             probe.count.set(2);
             BeaconConfig.save();
-            assertTrue(BeaconConfig.importShareCode(code));
+            assertTrue(run("say @share import").contains("Share code from the clipboard applied."));
             assertEquals(7, probe.count.get());
             String saved = Files.readString(CONFIG);
-            assertFalse(BeaconConfig.importShareCode(code.substring(0, code.length() / 2)));
+            run("clipboard " + code.substring(0, code.length() / 2));
+            assertTrue(run("say @share import").contains("config is unchanged"));
             assertFalse(BeaconConfig.importShareCode("not a code"));
             assertEquals(saved, Files.readString(CONFIG));
+            run("leave");
         } finally {
             probe.unregister();
             BeaconConfig.setFavorite("Probe", false);

@@ -75,7 +75,7 @@ final class ContainerLines {
             mc().level.registryAccess().lookupOrThrow(Registries.STRUCTURE).register(Identifier.parse(a[0]), structure);
             BlockPos p = player().blockPosition();
             BoundingBox box = new BoundingBox(p.getX() - 8, p.getY() - 8, p.getZ() - 8, p.getX() + 8, p.getY() + 8, p.getZ() + 8);
-            mc().level.getChunk(p.getX() >> 4, p.getZ() >> 4).getAllStarts().put(structure, new StructureStart(structure, box));
+            mc().level.getChunk(p.getX() >> 4, p.getZ() >> 4).getAllStarts().put(structure, new StructureStart(box));
         });
         line("camera", "camera - where the view was at the last frame", a -> {
             var camera = mc().gameRenderer.getMainCamera();

@@ -130,7 +130,7 @@ public final class HostLines {
             }
             case "disconnect" -> {
                 leave();
-                yield new DisconnectedScreen(new TitleScreen(), Component.literal("Connection Lost"), Component.literal(a.length > 1 ? text(a, 1) : "Disconnected"));
+                yield new DisconnectedScreen(Component.literal("Connection Lost"), Component.literal(a.length > 1 ? text(a, 1) : "Disconnected"));
             }
             case "close" -> {
                 if (mc.screen != null) mc.screen.onClose();
@@ -186,7 +186,10 @@ public final class HostLines {
             print("[inventory] slot " + a[0] + ": " + stack);
         });
         line("select", "select <slot> - select a hotbar slot", a -> player().getInventory().setSelectedSlot(Integer.parseInt(a[0])));
-        line("health", "health <n>", a -> player().setHealth(Float.parseFloat(a[0])));
+        line("health", "health <n> - less than now hurts: the view tilts by the damage tilt option", a -> {
+            if (Float.parseFloat(a[0]) < player().getHealth()) print(String.format("[hurt] view tilts %.2f", mc().options.damageTiltStrength().get()));
+            player().setHealth(Float.parseFloat(a[0]));
+        });
         line("food", "food <n>", a -> player().getFoodData().setFoodLevel(Integer.parseInt(a[0])));
         line("xp", "xp <level>", a -> player().experienceLevel = Integer.parseInt(a[0]));
         line("effect", "effect <id> [seconds] - give an effect (0 removes it)", a -> {
@@ -201,5 +204,6 @@ public final class HostLines {
             else mc().level.playLocalSound(player().getX(), player().getY(), player().getZ(), sound, source, 1, 1, false);
         });
         line("focus", "focus <on|off> - the window gains or loses focus", a -> mc().getWindow().setFocused(a[0].equals("on")));
+        line("clipboard", "clipboard <text> - copy text from elsewhere to the clipboard", a -> mc().keyboardHandler.setClipboard(String.join(" ", a)));
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.*;
+import net.minecraft.world.phys.BlockHitResult;
 
 final class WorldFactLines {
     private WorldFactLines() {}
@@ -45,7 +45,7 @@ final class WorldFactLines {
             mob.setHealth(Float.parseFloat(a[1]));
             mob.setPos(mc().player.getX(), mc().player.getY(), mc().player.getZ() + 2);
             mc().level.addEntity(mob);
-            mc().hitResult = new EntityHitResult(mob);
+            mc().hitResult = null;
             mc().crosshairPickEntity = mob;
         });
         line("ping", "ping <ms> - the player's latency in the tab list", a ->

@@ -2,13 +2,10 @@ package net.melvilia.modules.render;
 
 import net.melvilia.module.Category;
 import net.melvilia.module.Module;
-import net.melvilia.module.setting.BooleanSetting;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 /** A small panel at the top right with coordinates, facing and FPS. */
 public class CustomF3 extends Module {
-    private final BooleanSetting background = bool("Background", "Dark panel behind the text", true);
-
     public CustomF3() {
         super("CustomF3", "Coordinates, facing and FPS panel", Category.RENDER);
     }
@@ -25,7 +22,7 @@ public class CustomF3 extends Module {
         for (String line : lines) width = Math.max(width, mc.font.width(line));
         // Top right, 10 pixels per line.
         int x = graphics.guiWidth() - width - 6;
-        if (background.get()) graphics.fill(x - 3, 2, graphics.guiWidth() - 3, 5 + lines.length * 10, 0x90000000);
+        graphics.fill(x - 3, 2, graphics.guiWidth() - 3, 5 + lines.length * 10, 0x90000000);
         for (int i = 0; i < lines.length; i++) graphics.text(mc.font, lines[i], x, 5 + i * 10, 0xFFFFFFFF);
     }
 }

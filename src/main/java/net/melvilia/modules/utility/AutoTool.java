@@ -5,7 +5,6 @@ import net.melvilia.module.Module;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 
 /** While a block is being mined, selects the hotbar item that breaks it fastest. */
 public class AutoTool extends Module {
@@ -17,7 +16,7 @@ public class AutoTool extends Module {
     @Override
     public void onTick() {
         if (mc.player == null || mc.level == null || mc.gameMode == null || !mc.gameMode.isDestroying()) return;
-        if (!(mc.hitResult instanceof BlockHitResult hit) || hit.getType() != HitResult.Type.BLOCK) return;
+        if (!(mc.hitResult instanceof BlockHitResult hit)) return;
         BlockState state = mc.level.getBlockState(hit.getBlockPos());
         Inventory inv = mc.player.getInventory();
         // The held item keeps its slot unless another one is strictly faster.

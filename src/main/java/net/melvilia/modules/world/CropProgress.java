@@ -6,7 +6,6 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 
 /** The growth of the crop under the crosshair, as a percentage below it. */
 public class CropProgress extends Module {
@@ -17,7 +16,7 @@ public class CropProgress extends Module {
 
     @Override
     public void onHudRender(GuiGraphicsExtractor graphics, float tickDelta) {
-        if (mc.level == null || !(mc.hitResult instanceof BlockHitResult hit) || hit.getType() != HitResult.Type.BLOCK) return;
+        if (mc.level == null || !(mc.hitResult instanceof BlockHitResult hit)) return;
         BlockState state = mc.level.getBlockState(hit.getBlockPos());
         if (!(state.getBlock() instanceof CropBlock crop)) return;
         int percent = crop.getAge(state) * 100 / crop.getMaxAge();

@@ -1,17 +1,15 @@
-// Stand-in for the Minecraft client class of this name: a named key binding with its held state and pending clicks.
+// Stand-in for the Minecraft client class of this name: a key binding with its held state and pending clicks.
 package net.minecraft.client;
 
 import java.util.*;
 
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name;
     private int key;
     private boolean down;
     private int clickCount;
 
-    public KeyMapping(String name, int key) {
-        this.name = name;
+    public KeyMapping(int key) {
         this.key = key;
         ALL.add(this);
     }
@@ -19,7 +17,6 @@ public class KeyMapping {
     public static void set(int key, boolean down) { for (KeyMapping k : ALL) if (k.key == key) k.setDown(down); }
     public static void click(int key) { for (KeyMapping k : ALL) if (k.key == key) k.clickCount++; }
 
-    public String getName() { return name; }
     public int getKey() { return key; }
     public boolean isDown() { return down; }
     public void setDown(boolean down) { this.down = down; }

@@ -31,7 +31,12 @@ public class KeyboardHandler {
         if (window == minecraft.getWindow().handle() && minecraft.screen != null) minecraft.screen.charTyped(event);
     }
 
+    private String clipboard = "";
+
+    public String getClipboard() { return clipboard; }
+
     public void setClipboard(String text) {
+        clipboard = text;
         ConsoleClient.print("[clipboard] " + text);
     }
 }

@@ -8,7 +8,6 @@ import java.nio.file.Path;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
-import net.minecraft.SharedConstants;
 import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.screens.*;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
@@ -37,7 +36,7 @@ public class Minecraft {
     public Screen screen;
     public HitResult hitResult;
     public Entity crosshairPickEntity;
-    private final Window window = new Window("Minecraft " + SharedConstants.VERSION_STRING);
+    private final Window window = new Window();
     private final SoundManager soundManager;
     private final MusicManager musicManager;
     private final net.minecraft.client.gui.components.toasts.ToastManager toastManager = new net.minecraft.client.gui.components.toasts.ToastManager();
@@ -108,7 +107,6 @@ public class Minecraft {
         if (screen != null) screen.tick();
         else handleKeybinds();
         if (level != null && !pause) level.tick();
-        if (gameMode != null) gameMode.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 

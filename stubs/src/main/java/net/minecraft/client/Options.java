@@ -8,11 +8,11 @@ import net.minecraft.client.tutorial.TutorialSteps;
 import net.minecraft.sounds.SoundSource;
 
 public class Options {
-    public final KeyMapping keyUp = new KeyMapping("key.forward", 87), keyLeft = new KeyMapping("key.left", 65),
-            keyDown = new KeyMapping("key.back", 83), keyRight = new KeyMapping("key.right", 68),
-            keyJump = new KeyMapping("key.jump", 32), keyShift = new KeyMapping("key.sneak", 340),
-            keySprint = new KeyMapping("key.sprint", 341), keyInventory = new KeyMapping("key.inventory", 69),
-            keyDrop = new KeyMapping("key.drop", 81), keyChat = new KeyMapping("key.chat", 84), keyPlayerList = new KeyMapping("key.playerlist", 258);
+    public final KeyMapping keyUp = new KeyMapping(87), keyLeft = new KeyMapping(65),
+            keyDown = new KeyMapping(83), keyRight = new KeyMapping(68),
+            keyJump = new KeyMapping(32), keyShift = new KeyMapping(340),
+            keySprint = new KeyMapping(341), keyInventory = new KeyMapping(69),
+            keyDrop = new KeyMapping(81), keyChat = new KeyMapping(84), keyPlayerList = new KeyMapping(258);
     public final KeyMapping[] keyHotbarSlots = new KeyMapping[9];
     public TutorialSteps tutorialStep = TutorialSteps.MOVEMENT;
     private final OptionInstance<Integer> menuBackgroundBlurriness = new OptionInstance<>(5);
@@ -22,7 +22,7 @@ public class Options {
 
     public Options(Path gameDir) {
         this.file = gameDir.resolve("options.txt");
-        for (int i = 0; i < 9; i++) keyHotbarSlots[i] = new KeyMapping("key.hotbar." + (i + 1), 49 + i);
+        for (int i = 0; i < 9; i++) keyHotbarSlots[i] = new KeyMapping(49 + i);
         for (SoundSource source : SoundSource.values()) volumes.put(source, 1.0F);
     }
 

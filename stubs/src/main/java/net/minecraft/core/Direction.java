@@ -1,11 +1,11 @@
-// Stand-in for the Minecraft class of this name: the six block faces and the horizontal facing of a yaw.
+// Stand-in for the Minecraft class of this name: block faces and the horizontal facing of a yaw.
 package net.minecraft.core;
 
 import java.util.Locale;
 import net.minecraft.util.Mth;
 
 public enum Direction {
-    DOWN, UP, NORTH, SOUTH, WEST, EAST;
+    UP, NORTH, SOUTH, WEST, EAST;
 
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 

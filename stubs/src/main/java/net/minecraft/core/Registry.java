@@ -16,7 +16,6 @@ public class Registry<T> implements Iterable<T> {
 
     public T getValue(Identifier id) { return byId.get(id); }
     public Identifier getKey(T value) { return keys.get(value); }
-    public boolean containsKey(Identifier id) { return byId.containsKey(id); }
     public Set<Identifier> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
     @Override public Iterator<T> iterator() { return byId.values().iterator(); }
 }

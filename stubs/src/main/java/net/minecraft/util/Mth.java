@@ -12,8 +12,6 @@ public final class Mth {
     }
 
     public static float wrapDegrees(float degrees) { return (float) wrapDegrees((double) degrees); }
-    public static int clamp(int v, int min, int max) { return Math.max(min, Math.min(max, v)); }
-    public static double clamp(double v, double min, double max) { return Math.max(min, Math.min(max, v)); }
     public static float clamp(float v, float min, float max) { return Math.max(min, Math.min(max, v)); }
     public static int floor(double v) { return (int) Math.floor(v); }
 }

@@ -5,10 +5,7 @@ import host.console.ConsoleClient;
 
 public final class Window {
     private final int width = 854, height = 480, guiScale = 2;
-    private String title;
     private boolean focused = true;
-
-    public Window(String title) { this.title = title; }
 
     public long handle() { return 1L; }
     public int getWidth() { return width; }
@@ -16,13 +13,9 @@ public final class Window {
     public int getGuiScaledWidth() { return (width + guiScale - 1) / guiScale; }
     public int getGuiScaledHeight() { return (height + guiScale - 1) / guiScale; }
     public int getGuiScale() { return guiScale; }
-    public String getTitle() { return title; }
     public boolean isFocused() { return focused; }
 
-    public void setTitle(String title) {
-        this.title = title;
-        ConsoleClient.print("[title] " + title);
-    }
+    public void setTitle(String title) { ConsoleClient.print("[title] " + title); }
 
     public void setFocused(boolean focused) { this.focused = focused; }
 }

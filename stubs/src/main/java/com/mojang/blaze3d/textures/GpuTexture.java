@@ -4,8 +4,5 @@ package com.mojang.blaze3d.textures;
 import org.joml.Vector4f;
 
 public class GpuTexture {
-    public final String label;
     public final Vector4f color = new Vector4f();
-
-    public GpuTexture(String label) { this.label = label; }
 }

@@ -52,11 +52,9 @@ public final class MCEF {
 
     public static final class Settings {
         private final List<String> cefSwitches = new ArrayList<>();
-        private File librariesDirectory;
-        private File cacheDirectory;
 
-        public void setLibrariesDirectory(File directory) { librariesDirectory = directory; }
-        public void setCacheDirectory(File directory) { cacheDirectory = directory; }
+        public void setLibrariesDirectory(File directory) {}
+        public void setCacheDirectory(File directory) {}
         public List<String> getCefSwitches() { return cefSwitches; }
     }
 }

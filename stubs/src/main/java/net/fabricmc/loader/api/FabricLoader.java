@@ -20,7 +20,7 @@ public final class FabricLoader {
     private final Map<String, Object> instances = new HashMap<>();
 
     private FabricLoader() {
-        mods.put("minecraft", new ModContainer(new ModMetadata("minecraft", "Minecraft", () -> SharedConstants.VERSION_STRING)));
+        mods.put("minecraft", new ModContainer(new ModMetadata("minecraft", () -> SharedConstants.VERSION_STRING)));
         try {
             Enumeration<URL> files = FabricLoader.class.getClassLoader().getResources("fabric.mod.json");
             while (files.hasMoreElements()) {
@@ -35,7 +35,7 @@ public final class FabricLoader {
 
     private void read(JsonObject json) {
         String id = json.get("id").getAsString(), version = json.has("version") ? json.get("version").getAsString() : "0";
-        ModContainer mod = new ModContainer(new ModMetadata(id, json.has("name") ? json.get("name").getAsString() : id, () -> version));
+        ModContainer mod = new ModContainer(new ModMetadata(id, () -> version));
         mods.put(id, mod);
         if (!json.has("entrypoints")) return;
         for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject("entrypoints").entrySet()) {

@@ -1,15 +1,14 @@
-// Stand-in for the Minecraft client class of this name: the in-world HUD (hotbar, status line, sidebar, chat,
-// action bar, player list) and the Fabric HUD callback.
+// Stand-in for the Minecraft client class of this name: the in-world HUD (hotbar, status line, tutorial hint, sidebar,
+// chat, player list) and the Fabric HUD callback.
 package net.minecraft.client.gui;
 
-import host.console.ConsoleClient;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.components.*;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderPipelines;
-import net.minecraft.network.chat.Component;
+import net.minecraft.client.tutorial.TutorialSteps;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Items;
@@ -22,7 +21,6 @@ public class Gui {
     private final ChatComponent chat;
     private final PlayerTabOverlay tabList;
     private int tickCount;
-    private Component overlayMessage;
 
     public Gui(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -34,11 +32,6 @@ public class Gui {
     public PlayerTabOverlay getTabList() { return tabList; }
     public int getGuiTicks() { return tickCount; }
     public void tick() { tickCount++; }
-
-    public void setOverlayMessage(Component message, boolean animate) {
-        overlayMessage = message;
-        ConsoleClient.print("[actionbar] " + message.getString());
-    }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
         LocalPlayer player = minecraft.player;
@@ -53,12 +46,13 @@ public class Gui {
             graphics.itemDecorations(minecraft.font, inventory.getItem(i), left + 3 + i * 20, h - 19);
         }
         graphics.text(minecraft.font, "health " + Math.round(player.getHealth()) + "/" + Math.round(player.getMaxHealth())
-                + "  food " + player.getFoodData().getFoodLevel() + "  level " + player.experienceLevel, left, h - 32, 0xFFFFFFFF);
+                + "  food " + player.getFoodData().getFoodLevel() + "  level " + player.experienceLevel + (player.input.keyPresses.shift() ? "  sneaking" : "")
+                + (player.getActiveEffectsMap().isEmpty() ? "" : "  effects " + player.getActiveEffectsMap().keySet()), left, h - 32, 0xFFFFFFFF);
+        if (minecraft.options.tutorialStep != TutorialSteps.NONE) graphics.text(minecraft.font, "tutorial: " + minecraft.options.tutorialStep, left, 4, 0xFFFFFFFF);
         Scoreboard scoreboard = minecraft.level.getScoreboard();
         Objective sidebar = scoreboard.getDisplayObjective(DisplaySlot.SIDEBAR);
         if (sidebar != null) graphics.text(minecraft.font, sidebar.getDisplayName(), w - 80, h / 3, 0xFFFFFFFF);
         chat.extractRenderState(graphics, tickCount, minecraft.screen instanceof ChatScreen);
-        if (overlayMessage != null) graphics.centeredText(minecraft.font, overlayMessage, w / 2, h - 68, 0xFFFFFFFF);
         if (minecraft.options.keyPlayerList.isDown()) tabList.extractRenderState(graphics, w, scoreboard, scoreboard.getDisplayObjective(DisplaySlot.LIST));
         HudRenderCallback.EVENT.invoker().onHudRender(graphics, deltaTracker);
     }

@@ -7,11 +7,9 @@ import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
-import org.joml.Matrix3x2fStack;
 
 public class GuiGraphicsExtractor {
     private final int width, height;
-    private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     /** What was drawn, in order. */
     public final List<String> drawn = new ArrayList<>();
 
@@ -19,7 +17,6 @@ public class GuiGraphicsExtractor {
 
     public int guiWidth() { return width; }
     public int guiHeight() { return height; }
-    public Matrix3x2fStack pose() { return pose; }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
         drawn.add("fill " + x1 + "," + y1 + " " + (x2 - x1) + "x" + (y2 - y1) + String.format(" #%08X", color));

@@ -8,8 +8,6 @@ import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 
 public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
-    /** Everything sent to the server, in order. */
-    public final List<String> sent = new ArrayList<>();
 
     public Collection<PlayerInfo> getOnlinePlayers() { return players.values(); }
     public Collection<PlayerInfo> getListedOnlinePlayers() { return players.values(); }
@@ -34,7 +32,6 @@ public class ClientPacketListener {
 
     /** Something the client sends to the server (a chat line, a command, a sign's text...). */
     public void send(String packet) {
-        sent.add(packet);
         ConsoleClient.print("[server] " + packet);
     }
 }

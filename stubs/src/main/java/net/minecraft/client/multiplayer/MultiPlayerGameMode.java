@@ -16,8 +16,6 @@ import net.minecraft.world.item.*;
 public class MultiPlayerGameMode {
     private boolean destroying;
 
-    public void tick() {}
-
     /** The attack key went down on a block: mining starts; a note block plays its note. */
     public boolean startDestroyBlock(BlockPos pos, Direction face) {
         destroying = true;
@@ -33,7 +31,7 @@ public class MultiPlayerGameMode {
 
     /** Uses the held item: a rod casts, or reels in (a fish when one bit); food is eaten when hungry. */
     public InteractionResult useItem(Player player, InteractionHand hand) {
-        ItemStack stack = hand == InteractionHand.MAIN_HAND ? player.getMainHandItem() : player.getOffhandItem();
+        ItemStack stack = player.getMainHandItem();
         if (stack.getItem() instanceof FishingRodItem) {
             if (player.fishing == null) {
                 player.fishing = new FishingHook(player);
@@ -49,7 +47,7 @@ public class MultiPlayerGameMode {
         }
         int food = stack.getItem().getNutrition();
         if (food > 0 && player.getFoodData().needsFood()) {
-            player.getFoodData().eat(food, 0.6F);
+            player.getFoodData().eat(food);
             stack.shrink(1);
             player.playSound(SoundEvents.GENERIC_EAT, 0.5F, 1.0F);
             return InteractionResult.CONSUME;

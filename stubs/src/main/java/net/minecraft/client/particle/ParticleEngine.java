@@ -6,6 +6,6 @@ import net.minecraft.core.particles.ParticleOptions;
 public class ParticleEngine {
     /** The particle for these options, or null when none is made. */
     public Particle createParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
-        return new Particle(options, x, y, z);
+        return new Particle();
     }
 }

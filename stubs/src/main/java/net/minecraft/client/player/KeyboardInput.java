@@ -13,7 +13,7 @@ public class KeyboardInput extends ClientInput {
     @Override
     public void tick() {
         keyPresses = new Input(options.keyUp.isDown(), options.keyDown.isDown(), options.keyLeft.isDown(), options.keyRight.isDown(),
-                options.keyJump.isDown(), options.keyShift.isDown(), options.keySprint.isDown());
+                options.keyJump.isDown(), options.keyShift.isDown());
         moveVector = new Vec2((keyPresses.left() ? 1 : 0) - (keyPresses.right() ? 1 : 0), (keyPresses.forward() ? 1 : 0) - (keyPresses.backward() ? 1 : 0));
     }
 }

@@ -5,7 +5,7 @@ import com.mojang.blaze3d.textures.GpuTexture;
 import net.minecraft.client.renderer.state.LightmapRenderState;
 
 public class Lightmap {
-    private final GpuTexture texture = new GpuTexture("Light Texture");
+    private final GpuTexture texture = new GpuTexture();
 
     public void render(LightmapRenderState state) {
         float level = 0.25F + 0.75F * state.brightness;

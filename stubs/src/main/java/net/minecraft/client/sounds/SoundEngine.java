@@ -26,6 +26,4 @@ public class SoundEngine {
     public void stop(SoundInstance sound) {
         if (playing.remove(sound)) ConsoleClient.print("[sound] stopped " + sound.getIdentifier());
     }
-
-    public boolean isActive(SoundInstance sound) { return playing.contains(sound); }
 }

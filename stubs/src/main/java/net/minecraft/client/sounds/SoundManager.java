@@ -13,7 +13,6 @@ public class SoundManager {
 
     public SoundEngine.PlayResult play(SoundInstance sound) { return soundEngine.play(sound); }
     public void stop(SoundInstance sound) { soundEngine.stop(sound); }
-    public boolean isActive(SoundInstance sound) { return soundEngine.isActive(sound); }
 
     /** A category's volume changed: the sounds playing in it follow (reported). */
     public void updateSourceVolume(SoundSource source, float volume) {

@@ -6,8 +6,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class MobEffects {
-    public static final Holder<MobEffect> SPEED = register("speed"), BLINDNESS = register("blindness"), DARKNESS = register("darkness"),
-            NIGHT_VISION = register("night_vision"), POISON = register("poison");
+    public static final Holder<MobEffect> SPEED = register("speed"), BLINDNESS = register("blindness"), DARKNESS = register("darkness");
 
     private MobEffects() {}
 

@@ -9,8 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
-    private static int nextId = 1;
-    private final int id = nextId++;
     protected UUID uuid = UUID.randomUUID();
     protected Level level;
     protected String name;
@@ -18,16 +16,14 @@ public class Entity {
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     private Entity vehicle;
-    private boolean removed, onGround = true;
+    private boolean removed;
     public int tickCount;
 
     public Entity(Level level, String name) { this.level = level; this.name = name; }
 
-    public int getId() { return id; }
     public UUID getUUID() { return uuid; }
     public Level level() { return level; }
     public Component getName() { return Component.literal(name); }
-    public Component getDisplayName() { return getName(); }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
@@ -56,7 +52,6 @@ public class Entity {
     public Entity getVehicle() { return vehicle; }
     public void startRiding(Entity mount) { vehicle = mount; }
     public void stopRiding() { vehicle = null; }
-    public boolean onGround() { return onGround; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
     public void tick() { tickCount++; }

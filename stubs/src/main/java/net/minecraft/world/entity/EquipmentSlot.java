@@ -1,8 +1,8 @@
-// Stand-in for the Minecraft class of this name: the hands and the four armour slots (index 0 feet to 3 head).
+// Stand-in for the Minecraft class of this name: the four armour slots (index 0 feet to 3 head).
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
-    MAINHAND(0), OFFHAND(1), FEET(0), LEGS(1), CHEST(2), HEAD(3);
+    FEET(0), LEGS(1), CHEST(2), HEAD(3);
 
     private final int index;
 

@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.world.effect.*;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class LivingEntity extends Entity {
@@ -20,11 +19,9 @@ public class LivingEntity extends Entity {
     public void setHealth(float health) { this.health = Math.max(0, Math.min(maxHealth, health)); }
     public float getMaxHealth() { return maxHealth; }
     public boolean isDeadOrDying() { return health <= 0; }
-    public ItemStack getMainHandItem() { return ItemStack.EMPTY; }
-    public ItemStack getOffhandItem() { return ItemStack.EMPTY; }
 
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect.value()); }
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect.value()); }
+    public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() { return effects; }
     public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect().value(), effect); return true; }
     public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect.value()) != null; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft class of this name: hunger and saturation.
+// Stand-in for the Minecraft class of this name: hunger.
 package net.minecraft.world.food;
 
 public class FoodData {
@@ -7,5 +7,5 @@ public class FoodData {
     public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int level) { foodLevel = Math.max(0, Math.min(20, level)); }
     public boolean needsFood() { return foodLevel < 20; }
-    public void eat(int nutrition, float saturationModifier) { setFoodLevel(foodLevel + nutrition); }
+    public void eat(int nutrition) { setFoodLevel(foodLevel + nutrition); }
 }

@@ -12,7 +12,6 @@ public abstract class AbstractContainerMenu {
     protected AbstractContainerMenu(int containerId) { this.containerId = containerId; }
 
     protected Slot addSlot(Slot slot) {
-        slot.index = slots.size();
         slots.add(slot);
         return slot;
     }

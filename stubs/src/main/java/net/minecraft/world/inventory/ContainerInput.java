@@ -1,4 +1,4 @@
 // Stand-in for the Minecraft class of this name: kinds of click on a container slot.
 package net.minecraft.world.inventory;
 
-public enum ContainerInput { PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL }
+public enum ContainerInput { SWAP, THROW }

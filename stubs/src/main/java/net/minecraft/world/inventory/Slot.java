@@ -7,8 +7,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     public final Container container;
     private final int slot;
-    /** Index within the menu. */
-    public int index;
     public final int x, y;
 
     public Slot(Container container, int slot, int x, int y) {

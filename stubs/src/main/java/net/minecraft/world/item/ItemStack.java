@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft class of this name: a count of one item kind, with damage, a custom name,
+// Stand-in for the Minecraft class of this name: a count of one item kind, with damage,
 // the contents of a container item and the pages of a book.
 package net.minecraft.world.item;
 
@@ -10,7 +10,6 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
     private final Item item;
     private int count, damage;
-    private Component customName;
     /** Items inside a container item (shulker box), or null. */
     public List<ItemStack> contents;
     /** Pages of a book, or null. */
@@ -53,7 +52,7 @@ public final class ItemStack {
             return (T) new net.minecraft.world.item.component.WritableBookContent(book.stream().map(net.minecraft.server.network.Filterable::passThrough).toList());
         if (type == net.minecraft.core.component.DataComponents.WRITTEN_BOOK_CONTENT && item == Items.byId("written_book"))
             return (T) new net.minecraft.world.item.component.WrittenBookContent(book.stream().map(p -> net.minecraft.server.network.Filterable.passThrough((Component) Component.literal(p))).toList());
-        if (type == net.minecraft.core.component.DataComponents.FOOD) return item.getNutrition() > 0 ? (T) new net.minecraft.world.food.FoodProperties(item.getNutrition(), 0.6F) : null;
+        if (type == net.minecraft.core.component.DataComponents.FOOD) return item.getNutrition() > 0 ? (T) new net.minecraft.world.food.FoodProperties(item.getNutrition()) : null;
         return type == net.minecraft.core.component.DataComponents.CONTAINER && contents != null
                 ? (T) new net.minecraft.world.item.component.ItemContainerContents(contents) : null;
     }
@@ -87,12 +86,9 @@ public final class ItemStack {
         return a.getItem() == b.getItem() && a.damage == b.damage && Objects.equals(a.contents, b.contents) && Objects.equals(a.pages, b.pages);
     }
 
-    /** The name, then the durability on advanced tooltips. */
+    /** The name. */
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(getHoverName());
-        if (flag.isAdvanced() && isDamaged()) lines.add(Component.literal("Durability: " + (getMaxDamage() - damage) + " / " + getMaxDamage()));
-        return lines;
+        return new ArrayList<>(List.of(getHoverName()));
     }
 
     @Override public String toString() { return getCount() + " " + getItem(); }

@@ -1,9 +1,6 @@
-// Stand-in for the Minecraft class of this name: normal or advanced (F3+H) tooltips.
+// Stand-in for the Minecraft class of this name: the kind of tooltip (only the normal one here).
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-    TooltipFlag ADVANCED = () -> true;
-
-    boolean isAdvanced();
+    TooltipFlag NORMAL = new TooltipFlag() {};
 }

@@ -48,7 +48,7 @@ public class Level {
     }
 
     public LevelChunk getChunk(int chunkX, int chunkZ) {
-        return chunks.computeIfAbsent(((long) chunkX << 32) ^ (chunkZ & 0xffffffffL), k -> new LevelChunk(chunkX, chunkZ));
+        return chunks.computeIfAbsent(((long) chunkX << 32) ^ (chunkZ & 0xffffffffL), k -> new LevelChunk());
     }
 
     public boolean addFreshEntity(Entity entity) { entities.add(entity); return true; }
@@ -57,13 +57,13 @@ public class Level {
         particles.merge(particle.typeName(), 1, Integer::sum);
     }
 
-    /** A sound at a position; heard by this client unless {@code except} is the player that made it on the server. */
+    /** A sound at a position, heard by this client. */
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         playLocalSound(x, y, z, sound, source, volume, pitch, false);
     }
 
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
-        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, source, volume, pitch, x, y, z));
+        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, source, volume));
     }
 
     public void createFireworks(double x, double y, double z, double dx, double dy, double dz, List<FireworkExplosion> explosions) {

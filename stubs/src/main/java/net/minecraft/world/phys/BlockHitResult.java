@@ -9,5 +9,4 @@ public class BlockHitResult extends HitResult {
     public BlockHitResult(BlockPos pos) { this.pos = pos; }
 
     public BlockPos getBlockPos() { return pos; }
-    @Override public Type getType() { return Type.BLOCK; }
 }

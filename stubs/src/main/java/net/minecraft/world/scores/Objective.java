@@ -1,14 +1,12 @@
-// Stand-in for the Minecraft class of this name: a named score objective.
+// Stand-in for the Minecraft class of this name: a score objective.
 package net.minecraft.world.scores;
 
 import net.minecraft.network.chat.Component;
 
 public class Objective {
-    private final String name;
     private final Component displayName;
 
-    public Objective(String name, Component displayName) { this.name = name; this.displayName = displayName; }
+    public Objective(Component displayName) { this.displayName = displayName; }
 
-    public String getName() { return name; }
     public Component getDisplayName() { return displayName; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.scores;
 
 import java.util.*;
-import net.minecraft.network.chat.Component;
 
 public class PlayerTeam {
     private final String name;
@@ -11,6 +10,5 @@ public class PlayerTeam {
     public PlayerTeam(String name) { this.name = name; }
 
     public String getName() { return name; }
-    public Component getDisplayName() { return Component.literal(name); }
     public Collection<String> getPlayers() { return players; }
 }

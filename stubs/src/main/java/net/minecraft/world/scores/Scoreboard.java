@@ -8,7 +8,7 @@ public class Scoreboard {
     private final Map<DisplaySlot, Objective> displayed = new EnumMap<>(DisplaySlot.class);
     private final Map<String, PlayerTeam> teams = new LinkedHashMap<>();
 
-    public Objective addObjective(String name, Component displayName) { return new Objective(name, displayName); }
+    public Objective addObjective(String name, Component displayName) { return new Objective(displayName); }
     public Objective getDisplayObjective(DisplaySlot slot) { return displayed.get(slot); }
     public void setDisplayObjective(DisplaySlot slot, Objective objective) { displayed.put(slot, objective); }
 

@@ -8,8 +8,7 @@ import net.minecraft.network.chat.Component;
 
 public class EditBox {
     private final Font font;
-    public int x, y, width, height;
-    private final Component message;
+    private final int x, y;
     private String value = "";
     private int maxLength = 32;
     private boolean focused;
@@ -18,22 +17,16 @@ public class EditBox {
         this.font = font;
         this.x = x;
         this.y = y;
-        this.width = width;
-        this.height = height;
-        this.message = message;
     }
 
     public String getValue() { return value; }
     public void setValue(String text) { value = text.length() > maxLength ? text.substring(0, maxLength) : text; }
     public void setMaxLength(int maxLength) { this.maxLength = maxLength; setValue(value); }
-    public void insertText(String text) { setValue(value + text); }
-    public boolean isFocused() { return focused; }
     public void setFocused(boolean focused) { this.focused = focused; }
-    public Component getMessage() { return message; }
 
     public boolean charTyped(CharacterEvent event) {
         if (!focused || event.codepoint() < 32 || event.codepoint() == 127) return false;
-        insertText(event.codepointAsString());
+        setValue(value + event.codepointAsString());
         return true;
     }
 

@@ -5,16 +5,13 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
 public class DisconnectedScreen extends Screen {
-    private final Screen parent;
     private final Component reason;
 
-    public DisconnectedScreen(Screen parent, Component title, Component reason) {
+    public DisconnectedScreen(Component title, Component reason) {
         super(title);
-        this.parent = parent;
         this.reason = reason;
     }
 
-    public Screen getParent() { return parent; }
     @Override public boolean shouldCloseOnEsc() { return false; }
 
     @Override

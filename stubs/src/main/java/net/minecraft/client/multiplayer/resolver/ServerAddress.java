@@ -6,8 +6,5 @@ public record ServerAddress(String host, int port) {
         int colon = text.lastIndexOf(':');
         return colon < 0 ? new ServerAddress(text, 25565) : new ServerAddress(text.substring(0, colon), Integer.parseInt(text.substring(colon + 1)));
     }
-
-    public String getHost() { return host; }
-    public int getPort() { return port; }
     @Override public String toString() { return port == 25565 ? host : host + ":" + port; }
 }

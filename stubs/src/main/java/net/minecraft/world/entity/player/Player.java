@@ -24,7 +24,6 @@ public class Player extends LivingEntity {
     public AbstractContainerMenu containerMenu = inventoryMenu;
     public FishingHook fishing;
     public int experienceLevel;
-    public float experienceProgress;
 
     public Player(Level level, GameProfile profile) {
         super(level, profile.name(), 20);
@@ -36,16 +35,8 @@ public class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
     public FoodData getFoodData() { return foodData; }
     public PlayerEnderChestContainer getEnderChestInventory() { return enderChest; }
-    @Override public ItemStack getMainHandItem() { return inventory.getSelectedItem(); }
-    @Override public ItemStack getOffhandItem() { return inventory.getItem(Inventory.SLOT_OFFHAND); }
-
-    public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return switch (slot) {
-            case MAINHAND -> getMainHandItem();
-            case OFFHAND -> getOffhandItem();
-            default -> inventory.getItem(36 + slot.getIndex());
-        };
-    }
+    public ItemStack getMainHandItem() { return inventory.getSelectedItem(); }
+    public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(36 + slot.getIndex()); }
 
     /** Throws the stack out (it leaves the client's view). */
     public boolean drop(ItemStack stack, boolean traceItem) {
@@ -55,16 +46,11 @@ public class Player extends LivingEntity {
 
     /** Plays a sound at the player for this client. */
     public void playSound(SoundEvent sound, float volume, float pitch) {
-        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, SoundSource.PLAYERS, volume, pitch, getX(), getY(), getZ()));
+        Minecraft.getInstance().getSoundManager().play(new SimpleSoundInstance(sound, SoundSource.PLAYERS, volume));
     }
 
-    public void sendSystemMessage(Component message) { Minecraft.getInstance().gui.getChat().addClientSystemMessage(message); }
-
-    /** A chat line, or the action bar line when {@code overlay}. */
-    public void displayClientMessage(Component message, boolean overlay) {
-        if (overlay) Minecraft.getInstance().gui.setOverlayMessage(message, false);
-        else sendSystemMessage(message);
-    }
+    /** A chat line (the mod never asks for the action bar). */
+    public void displayClientMessage(Component message, boolean overlay) { Minecraft.getInstance().gui.getChat().addClientSystemMessage(message); }
 
     public void closeContainer() { containerMenu = inventoryMenu; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft class of this name: the bobber of a cast rod; bites and hooked entities are set by the host.
+// Stand-in for the Minecraft class of this name: the bobber of a cast rod; bites are set by the host, no entity is hooked.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
@@ -8,7 +8,6 @@ import net.minecraft.world.item.*;
 public class FishingHook extends Entity {
     private final Player owner;
     private boolean biting;
-    private Entity hookedIn;
 
     public FishingHook(Player owner) {
         super(owner.level(), "Fishing Bobber");
@@ -16,11 +15,10 @@ public class FishingHook extends Entity {
         setPos(owner.getX(), owner.getY(), owner.getZ() + 3);
     }
 
-    public Entity getHookedIn() { return hookedIn; }
+    public Entity getHookedIn() { return null; }
     /** Reels in: a biting fish lands in the owner's inventory; returns the damage to the rod. */
     public int retrieve(ItemStack rod) {
         discard();
-        if (hookedIn != null) return 5;
         if (!biting) return 0;
         owner.getInventory().add(new ItemStack(Items.COD));
         return 1;

@@ -12,5 +12,4 @@ public class Block {
 
     public Identifier id() { return id; }
     public BlockState defaultBlockState() { return defaultState; }
-    @Override public String toString() { return id.toString(); }
 }

@@ -5,10 +5,7 @@ import java.util.*;
 import net.minecraft.world.level.levelgen.structure.*;
 
 public class LevelChunk {
-    public final int x, z;
     private final Map<Structure, StructureStart> starts = new LinkedHashMap<>();
-
-    public LevelChunk(int x, int z) { this.x = x; this.z = z; }
 
     public Map<Structure, StructureStart> getAllStarts() { return starts; }
 }

@@ -22,18 +22,15 @@ public class SignEditScreen extends Screen {
 
     @Override
     public boolean charTyped(CharacterEvent event) {
-        if (messages[line].length() < 90) messages[line] += event.codepointAsString();
+        messages[line] += event.codepointAsString();
         return true;
     }
 
-    /** Enter and the arrows move between lines, backspace deletes. */
+    /** Enter moves to the next line. */
     @Override
     public boolean keyPressed(KeyEvent event) {
-        int key = event.key();
-        if (key == InputConstants.KEY_UP) line = (line + 3) % 4;
-        else if (key == InputConstants.KEY_DOWN || key == InputConstants.KEY_RETURN) line = (line + 1) % 4;
-        else if (key == InputConstants.KEY_BACKSPACE && !messages[line].isEmpty()) messages[line] = messages[line].substring(0, messages[line].length() - 1);
-        else return super.keyPressed(event);
+        if (event.key() != InputConstants.KEY_RETURN) return super.keyPressed(event);
+        line = (line + 1) % 4;
         return true;
     }
 

@@ -21,7 +21,5 @@ public class BlockState {
     }
 
     public Block getBlock() { return block; }
-    public boolean is(Block kind) { return block == kind; }
     public boolean isAir() { return block == Blocks.AIR; }
-    @Override public String toString() { return block + (values.isEmpty() ? "" : values.toString()); }
 }

@@ -2,12 +2,10 @@
 package net.minecraft.world.level.levelgen.structure;
 
 public class StructureStart {
-    private final Structure structure;
     private final BoundingBox box;
 
-    public StructureStart(Structure structure, BoundingBox box) { this.structure = structure; this.box = box; }
+    public StructureStart(BoundingBox box) { this.box = box; }
 
-    public Structure getStructure() { return structure; }
     public boolean isValid() { return box != null; }
     public BoundingBox getBoundingBox() { return box; }
 }
