@@ -21,5 +21,6 @@ class StartTest {
 
         assertEquals(List.of(65 * 10 + 1), keys);
         assertTrue(TestClient.run("help").contains("say <text>"));
+        assertTrue(host.mixin.MixinHostAgent.FAILURES.isEmpty(), () -> "mixin failures: " + host.mixin.MixinHostAgent.FAILURES);
     }
 }

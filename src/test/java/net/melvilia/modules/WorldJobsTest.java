@@ -71,9 +71,9 @@ class WorldJobsTest {
         options.tutorialStep = TutorialSteps.MOVEMENT;
 
         RecipeBookPlus book = RecipeBookPlus.getInstance();
-        book.setFilter("OAK");
+        assertTrue(run("say @RecipeBook+ OAK").contains("Recipe filter: §eoak"));
         assertTrue(book.matches("Oak Planks") && !book.matches("Stone"));
-        assertEquals("oak", book.getFilter());
-        book.setFilter("");
+        run("say @RecipeBook+");
+        assertTrue(book.matches("Stone"));
     }
 }

@@ -33,4 +33,12 @@ public class RecipeBookPlus extends net.melvilia.module.Module {
 	public boolean matches(String name) {
 		return filter.isEmpty() || name.toLowerCase().contains(filter);
 	}
+
+	/** {@code @RecipeBook+ <text>} sets the filter; without text it clears it. */
+	@Override
+	public boolean onCommand(String sub, String args) {
+		setFilter((sub + " " + args).trim());
+		info("Recipe filter: §e" + (filter.isEmpty() ? "none" : filter));
+		return true;
+	}
 }
