@@ -21,7 +21,7 @@ import net.minecraft.network.chat.Component;
  */
 public final class CommandDispatcher {
 
-    private static final String INFO = "\u00a7b[\u00a7fBeacon\u00a7b] \u00a77";
+    private static final String INFO = BeaconText.PREFIX + "\u00a77";
 
     /** Short commands that stand for a module's own command: "@bookcopy" runs "@BookTools copy". */
     private static final Map<String, String> SHORTHANDS = Map.of(

@@ -12,6 +12,7 @@ import net.melvilia.module.setting.IntSetting;
 import net.melvilia.module.setting.KeybindSetting;
 import net.melvilia.module.setting.Setting;
 import net.melvilia.platform.MinecraftCompat;
+import net.melvilia.utils.BeaconText;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
@@ -78,7 +79,7 @@ public abstract class Module {
     protected void info(String message) {
         if (mc == null || mc.player == null) return;
         MinecraftCompat.sendSystemMessage(mc.player,
-                Component.literal("\u00a7b[\u00a7fBeacon\u00a7b] \u00a77" + message));
+                Component.literal(BeaconText.PREFIX + "\u00a77" + message));
     }
 
     private <S extends Setting<?>> S add(S setting) {

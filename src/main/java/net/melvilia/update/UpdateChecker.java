@@ -11,6 +11,7 @@ import java.util.concurrent.CompletableFuture;
 import net.melvilia.Beacon;
 import net.melvilia.config.BeaconConfig;
 import net.melvilia.platform.MinecraftCompat;
+import net.melvilia.utils.BeaconText;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
@@ -49,7 +50,7 @@ public final class UpdateChecker {
         String newer = newerVersion;
         if (newer == null || minecraft == null || minecraft.player == null) return;
         newerVersion = null;
-        MinecraftCompat.sendSystemMessage(minecraft.player, Component.literal("\u00a7b[\u00a7fBeacon\u00a7b] \u00a77Beacon \u00a7f"
+        MinecraftCompat.sendSystemMessage(minecraft.player, Component.literal(BeaconText.PREFIX + "\u00a77Beacon \u00a7f"
                 + newer + "\u00a77 is available (you have " + Beacon.VERSION + ")."));
     }
 }

@@ -15,6 +15,7 @@ import net.melvilia.module.Category;
 import net.melvilia.module.Module;
 import net.melvilia.module.setting.BooleanSetting;
 import net.melvilia.module.setting.IntSetting;
+import net.melvilia.utils.BeaconText;
 
 /**
  * Chat tidying. Outgoing: blocks lines that give away coordinates (Beacon's ALLOW_CHAT) and
@@ -44,7 +45,7 @@ public class BetterChat extends Module {
         super("BetterChat", "Timestamps, anti-spam, longer history and coordinate protection", Category.UTILITY);
         Beacon.getInstance().getEventBus().subscribe(IncomingChatMessageEvent.class, event -> {
             // Beacon's own lines, search results among them, are not kept for @chatsearch.
-            if (event.getMessage().contains("\u00a7b[\u00a7fBeacon\u00a7b]")) return;
+            if (event.getMessage().contains(BeaconText.PREFIX)) return;
             received.add(event.getMessage());
             if (received.size() > SEARCH_HISTORY) received.removeFirst();
         });
