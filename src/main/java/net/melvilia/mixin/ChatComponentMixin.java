@@ -8,6 +8,7 @@ import net.melvilia.modules.fun.ChatEmotes;
 import net.melvilia.modules.misc.AFKNotifier;
 import net.melvilia.modules.misc.CompactMessages;
 import net.melvilia.modules.utility.BetterChat;
+import net.melvilia.utils.BeaconText;
 import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.multiplayer.chat.GuiMessage;
 import net.minecraft.client.multiplayer.chat.GuiMessageSource;
@@ -55,7 +56,8 @@ public abstract class ChatComponentMixin {
         Component transformed = text.equals(message.getString()) ? message : Component.literal(text);
         // Emote shortcuts
         ChatEmotes emotes = Beacon.getInstance().getModuleManager().getByClass(ChatEmotes.class);
-        if (emotes != null && emotes.enabledForReplace()) {
+        // Beacon's own lines, the emote menu among them, are left as they are.
+        if (emotes != null && emotes.enabledForReplace() && !message.getString().startsWith(BeaconText.PREFIX)) {
             String replaced = ChatEmotes.replace(transformed.getString());
             if (!replaced.equals(transformed.getString())) {
                 transformed = Component.literal(replaced);

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.Window;
 import net.melvilia.Beacon;
 import net.melvilia.event.MouseButtonEvent;
 import net.melvilia.gui.v2.BeaconLauncher;
+import net.melvilia.modules.misc.AFKNotifier;
 import net.melvilia.modules.render.Freecam;
 import net.melvilia.platform.MinecraftCompat;
 import net.minecraft.client.Minecraft;
@@ -41,6 +42,7 @@ public abstract class MouseHandlerMixin {
         // Clicks from any other window handle are ignored.
         if (beacon == null || beacon.getEventBus() == null || minecraft == null
             || handle != minecraft.getWindow().handle()) return;
+        beacon$userActivity();
 
         Freecam freecam = Freecam.get();
         int button = MinecraftCompat.legacyMouseButton(info.button());
@@ -74,17 +76,20 @@ public abstract class MouseHandlerMixin {
         Freecam freecam = Freecam.get();
         Minecraft minecraft = Minecraft.getInstance();
         LocalPlayer player = minecraft.player;
-        if (freecam == null || !freecam.isActive() || player == null) return;
+        if (player == null) return;
+        // Captured for every turn: TAIL tells the player's input (a turn) from a still frame.
         beacon$startYaw = player.getYRot();
         beacon$startPitch = player.getXRot();
+        if (freecam == null || !freecam.isActive()) return;
         beacon$capturedLook = true;
     }
 
     @Inject(method = "turnPlayer", at = @At("TAIL"))
     private void beacon$freecamLookEnd(double deltaXd, CallbackInfo ci) {
+        LocalPlayer player = Minecraft.getInstance().player;
+        if (player != null && (player.getYRot() != beacon$startYaw || player.getXRot() != beacon$startPitch)) beacon$userActivity();
         if (!beacon$capturedLook) return;
         Freecam freecam = Freecam.get();
-        LocalPlayer player = Minecraft.getInstance().player;
         if (freecam == null || !freecam.isActive() || player == null) return;
         // Wrapping keeps the yaw delta in [-180, 180), so a raw difference of 358 becomes -2.
         // Pitch is used as a raw difference.
@@ -96,8 +101,17 @@ public abstract class MouseHandlerMixin {
         player.setXRot(beacon$startPitch);
     }
 
+    /** A click, a scroll or a turn of the view is the player's input too: AFKNotifier's AFK ends, as after a key. */
+    @Unique
+    private static void beacon$userActivity() {
+        Beacon beacon = Beacon.getInstance();
+        var afk = beacon == null || beacon.getModuleManager() == null ? null : beacon.getModuleManager().getByClass(AFKNotifier.class);
+        if (afk != null) afk.onUserActivity();
+    }
+
     @Inject(method = "onScroll", at = @At("HEAD"), cancellable = true)
     private void beacon$freecamSpeedScroll(long handle, double dx, double dy, CallbackInfo ci) {
+        beacon$userActivity();
         Freecam freecam = Freecam.get();
         if (freecam == null || !freecam.isActive()) return;
         Minecraft minecraft = Minecraft.getInstance();

@@ -38,6 +38,8 @@ class ChatCommandsTest {
 
         run("give 0 stone 3");
         assertTrue(say("@search stone").contains("Found §e3§7x §bstone"));
+        assertTrue(say("@search").contains("Nothing to search for"));
+        assertTrue(say("@chatsearch").contains("§e@chatsearch <text>"));
         assertTrue(say("@afknotify bob, alice").contains("Keywords set: bob, alice"));
         run("recv the cake is a lie");
         String found = say("@chatsearch cake");

@@ -27,6 +27,7 @@ class ChatFlowTest {
         assertFalse(blocked.contains("[server]"));
         run("enable ChatEmotes");
         assertTrue(run("say see you :heart:").contains("[server] See you ❤"));
+        assertTrue(run("recv Steve: see you :heart:").contains("Steve: see you ❤"), "players' lines are replaced");
         run("set BetterChat Coordinates Protection false");
         assertTrue(run("say meet at 120 64 -300").contains("[server] Meet at 120 64 -300"));
         run("set BetterChat Coordinates Protection true");

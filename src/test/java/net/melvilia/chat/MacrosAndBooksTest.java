@@ -26,6 +26,9 @@ class MacrosAndBooksTest {
         assertFalse(run("key g").contains("[server]"), "module off");
 
         run("enable CommandMacros");
+        run("screen chat");
+        assertFalse(run("key g").contains("[server]"), "a screen open: the key is the screen's");
+        run("screen close");
         String pressed = run("key g");
         assertTrue(pressed.contains("[server] hello there") && !pressed.contains("/spawn"), pressed);
         assertFalse(run("tick 4").contains("[server]"));

@@ -71,12 +71,14 @@ class CoreModulesTest {
 
     @Test
     void keysInTheWorldAndOnScreensReachEveryModulesOnKey() {
+        run("enable ChatEmotes");
         run("set ChatEmotes Emote Menu 88");
-        assertTrue(run("key x press").contains(":heart: -> ❤"));
+        assertTrue(run("key x press").contains(":heart: -> ❤"), "Beacon's own line is not emote-replaced");
         run("screen inventory");
         assertTrue(run("key x press").contains(":heart: -> ❤"));
         run("screen close");
         run("set ChatEmotes Emote Menu -1");
+        run("disable ChatEmotes");
     }
 
     @Test

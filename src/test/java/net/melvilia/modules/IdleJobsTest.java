@@ -3,6 +3,7 @@ package net.melvilia.modules;
 import static net.melvilia.TestClient.run;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import net.melvilia.Beacon;
 import net.melvilia.TestClient;
 import net.melvilia.modules.misc.AFKNotifier;
@@ -18,7 +19,7 @@ class IdleJobsTest {
     @Test
     void afkFisherCastsWaitsReelsInAndRecasts() {
         run("give 3 fishing_rod");
-        run("enable afk-fisher");
+        run("enable AFK Fisher");
         assertTrue(run("tick").contains("fishing_bobber.throw"));
         assertFalse(run("tick 5").contains("fishing_bobber.retrieve"), "no bite, no reeling");
         run("bite");
@@ -44,6 +45,11 @@ class IdleJobsTest {
         assertTrue(alert.contains("[sound] minecraft:block.note_block.pling") && alert.contains("[title] ⚠ Mentioned in chat!"), alert);
         run("key a");
         assertFalse(afk.isAfk());
+        for (String input : List.of("frame", "move 10 0", "move -10 0", "click 100 100", "scroll 1", "scroll -1")) {
+            lastInput.setLong(afk, 0);
+            run(input);
+            assertEquals(input.equals("frame"), afk.isAfk(), input + ": the mouse is input, a still frame is not");
+        }
         assertFalse(run("recv Steve?").contains("[sound]"));
 
         run("focus off");
@@ -57,9 +63,11 @@ class IdleJobsTest {
     @Test
     void confettiBurstsWhenAnAdvancementIsShownEarned() {
         run("enable confetti-on-advancement");
+        run("set Confetti on Advancement Particles 30");
         String shown = run("advancement minecraft:story/mine_stone");
         assertTrue(shown.contains("[toast] Advancement Made! minecraft:story/mine_stone"));
-        assertTrue(shown.contains("[sound] minecraft:ui.toast.challenge_complete") && shown.contains("dust=120"), shown);
+        assertTrue(shown.contains("[sound] minecraft:ui.toast.challenge_complete") && shown.contains("dust=30"), shown);
+        run("set Confetti on Advancement Particles 120");
         run("disable confetti-on-advancement");
         assertFalse(run("advancement minecraft:story/smelt_iron").contains("[particles]"));
     }

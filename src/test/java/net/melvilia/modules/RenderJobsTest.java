@@ -3,6 +3,7 @@ package net.melvilia.modules;
 import static net.melvilia.TestClient.run;
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.melvilia.Beacon;
 import net.melvilia.TestClient;
 import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.AfterEach;
@@ -67,5 +68,9 @@ class RenderJobsTest {
         assertEquals(0.7, player.getZ(), 1e-9);
         run("mouse 1 press");
         assertNotNull(player.fishing);
+        run("enable Freecam");
+        run("leave");
+        assertFalse(Beacon.getInstance().getModuleManager().getByName("Freecam").isEnabled(), "off on leaving the world");
+        run("tick"); // the title screen's tick saves it off, as in the game
     }
 }

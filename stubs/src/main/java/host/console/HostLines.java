@@ -83,6 +83,7 @@ public final class HostLines {
     public static void leave() {
         Minecraft mc = mc();
         if (mc.level == null) return;
+        ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(mc.getConnection(), mc);
         mc.level = null;
         mc.player = null;
         mc.gameMode = null;

@@ -30,16 +30,20 @@ final class ModuleLines {
     }
 
     static void register() {
-        line("enable", "enable <module> - switch a module on", a -> enabled(a[0], true));
-        line("disable", "disable <module> - switch a module off", a -> enabled(a[0], false));
+        line("enable", "enable <module> - switch a module on", a -> enabled(String.join(" ", a), true));
+        line("disable", "disable <module> - switch a module off", a -> enabled(String.join(" ", a), false));
         line("set", "set <module> <setting> <value> - set a module setting (true/false, a number, an option name, a key code)", a -> {
+            // The module is the longest run of leading words that names one ("AFK Fisher Delay 5").
+            int words = Math.max(1, a.length - 2);
+            while (words > 1 && Beacon.getInstance().getModuleManager().getByName(String.join(" ", Arrays.copyOf(a, words))) == null) words--;
+            String module = String.join(" ", Arrays.copyOf(a, words));
             JsonObject request = new JsonObject();
             request.addProperty("type", "setting.set");
-            request.addProperty("module", a[0]);
-            request.addProperty("setting", String.join(" ", Arrays.copyOfRange(a, 1, a.length - 1)));
+            request.addProperty("module", module);
+            request.addProperty("setting", String.join(" ", Arrays.copyOfRange(a, words, a.length - 1)));
             // Lenient JSON: true/false and numbers keep their type, any other word is a string.
             request.add("value", JsonParser.parseString(a[a.length - 1]));
-            if (request(request)) print("[module] " + a[0] + " " + request.get("setting").getAsString() + " = " + a[a.length - 1]);
+            if (request(request)) print("[module] " + module + " " + request.get("setting").getAsString() + " = " + a[a.length - 1]);
         });
     }
 }

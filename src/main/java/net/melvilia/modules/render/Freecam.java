@@ -3,6 +3,7 @@ package net.melvilia.modules.render;
 import net.melvilia.module.Category;
 import net.melvilia.module.Module;
 import net.melvilia.module.setting.DoubleSetting;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.minecraft.util.Mth;
 
 /**
@@ -20,6 +21,8 @@ public class Freecam extends Module {
     public Freecam() {
         super("Freecam", "Fly the camera away from your body", Category.RENDER);
         instance = this;
+        // Off when the player leaves the world, so the next one starts at the player's eyes.
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> disable());
     }
 
     public static Freecam get() { return instance; }

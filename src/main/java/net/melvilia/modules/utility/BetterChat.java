@@ -97,6 +97,10 @@ public class BetterChat extends Module {
     @Override
     public boolean onCommand(String sub, String args) {
         if (!sub.equals("search")) return false;
+        if (args.isBlank()) {
+            info("\u00a7e@chatsearch <text>");
+            return true;
+        }
         String query = args.toLowerCase(Locale.ROOT);
         List<String> found = received.stream().filter(line -> line.toLowerCase(Locale.ROOT).contains(query)).toList();
         info(found.size() + " received line(s) with \u00a7e" + args + (found.size() > 10 ? "\u00a77, the last 10:" : "\u00a77:"));

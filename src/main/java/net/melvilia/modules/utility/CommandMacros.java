@@ -18,6 +18,7 @@ import net.melvilia.Beacon;
 import net.melvilia.macro.BeaconMacro;
 import net.melvilia.module.Category;
 import net.melvilia.module.Module;
+import net.melvilia.platform.MinecraftCompat;
 import net.melvilia.utils.KeyNames;
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -76,8 +77,9 @@ public class CommandMacros extends Module {
         fire(action, macro -> macro.mouseButton == button);
     }
 
+    /** Only in the world: with a screen open (chat among them) the keys and buttons are the screen's. */
     private void fire(int action, Predicate<BeaconMacro> bound) {
-        if (!isEnabled() || action != 1) return;
+        if (!isEnabled() || action != 1 || MinecraftCompat.currentScreen(mc) != null) return;
         for (BeaconMacro macro : macros) {
             if (!bound.test(macro)) continue;
             for (int i = 0; i < macro.messages.size(); i++) {

@@ -36,8 +36,8 @@ public class ItemSearch extends net.melvilia.module.Module {
 
 	@Override
 	public void onChatMessage(String msg) {
-		if (msg == null || !msg.startsWith("@search ")) return;
-		search(msg.substring(8));
+		if (msg == null || !(msg + " ").startsWith("@search ")) return;
+		search(msg.substring(7));
 	}
 
 	public void setQuery(String query) {
