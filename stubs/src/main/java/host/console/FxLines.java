@@ -1,5 +1,5 @@
 // Host code (console client): input lines of this topic - world facts the HUD and effect modules read: primed TNT,
-// other players, a mount, teams, the sidebar, the world standing still and particles.
+// other players, a mount, teams, the sidebar, the game pausing, the server lagging and particles.
 package host.console;
 
 import static host.console.ConsoleClient.line;
@@ -9,8 +9,10 @@ import com.mojang.authlib.GameProfile;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.PlayerInfo;
-import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.core.particles.*;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.PrimedTnt;
@@ -75,11 +77,16 @@ final class FxLines {
             String title = String.join(" ", a);
             board.setDisplayObjective(DisplaySlot.SIDEBAR, title.equals("off") ? null : board.addObjective("sidebar", Component.literal(title)));
         });
-        line("pause", "pause <on|off> - the world stops updating (paused, or the server stops answering), or goes on", a ->
-                mc().setPaused(a[0].equals("on")));
+        line("pause", "pause <on|off> - the game pauses (the world stops), or goes on", a -> mc().setPaused(a[0].equals("on")));
+        line("lag", "lag <on|off> - the server stops answering (no time updates) while the client goes on, or answers again", a ->
+                mc().setLagging(a[0].equals("on")));
         line("particle", "particle <kind> [count] - particles of a kind spawn at the player (explosion, firework, flame...)", a -> {
+            // A kind the stand-in does not list yet is registered under its id, as the game has them all.
+            Identifier id = Identifier.withDefaultNamespace(a[0]);
+            ParticleOptions kind = BuiltInRegistries.PARTICLE_TYPE.getValue(id) instanceof SimpleParticleType type ? type
+                    : BuiltInRegistries.PARTICLE_TYPE.register(id, new SimpleParticleType());
             for (int i = a.length > 1 ? Integer.parseInt(a[1]) : 1; i > 0; i--) {
-                mc().level.addParticle(new SimpleParticleType(a[0]), mc().player.getX(), mc().player.getY(), mc().player.getZ(), 0, 0, 0);
+                mc().level.addParticle(kind, mc().player.getX(), mc().player.getY(), mc().player.getZ(), 0, 0, 0);
             }
         });
     }

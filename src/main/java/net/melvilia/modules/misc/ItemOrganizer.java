@@ -3,11 +3,12 @@ package net.melvilia.modules.misc;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.melvilia.module.Category;
 import net.melvilia.module.Module;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.inventory.ContainerInput;
 
 /** Sorts the main inventory (slots 9-35) by item, larger stacks first, then turns itself off. */
 public class ItemOrganizer extends Module {
@@ -18,21 +19,31 @@ public class ItemOrganizer extends Module {
 
     @Override
     protected void onEnable() {
-        if (mc.player == null) {
+        if (mc.player == null || mc.gameMode == null) {
             disable();
             return;
         }
         Inventory inv = mc.player.getInventory();
-        List<ItemStack> stacks = new ArrayList<>();
+        List<Integer> stacks = new ArrayList<>();
         for (int slot = 9; slot < 36; slot++) {
-            if (!inv.getItem(slot).isEmpty()) stacks.add(inv.getItem(slot));
+            if (!inv.getItem(slot).isEmpty()) stacks.add(slot);
         }
         // Empty slots end up at the back; the hotbar and armour are left alone.
-        stacks.sort(Comparator.comparing((ItemStack s) -> s.getItem().toString()).thenComparing(s -> -s.getCount()));
-        for (int slot = 9; slot < 36; slot++) {
-            inv.setItem(slot, slot - 9 < stacks.size() ? stacks.get(slot - 9) : ItemStack.EMPTY);
+        stacks.sort(Comparator.comparing((Integer s) -> inv.getItem(s).getItem().toString()).thenComparing(s -> -inv.getItem(s).getCount()));
+        // The server owns the inventory, so each stack moves by clicks: three swaps with hotbar slot 0
+        // trade two slots and leave that one as it was, without merging two stacks of one item.
+        // startedIn[slot] is the slot that the stack now in it started in.
+        int[] startedIn = IntStream.range(0, 36).toArray();
+        for (int i = 0; i < stacks.size(); i++) {
+            int to = 9 + i, from = to;
+            while (startedIn[from] != stacks.get(i)) from++;
+            if (from == to) continue;
+            for (int slot : new int[] {from, to, from}) {
+                mc.gameMode.handleContainerInput(mc.player.inventoryMenu.containerId, slot, 0, ContainerInput.SWAP, mc.player);
+            }
+            startedIn[from] = startedIn[to];
+            startedIn[to] = stacks.get(i);
         }
-        mc.player.inventoryMenu.broadcastChanges();
         info("Sorted §e" + stacks.size() + "§7 stacks.");
         disable();
     }

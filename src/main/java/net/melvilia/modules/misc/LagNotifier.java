@@ -4,11 +4,15 @@ import net.melvilia.module.Category;
 import net.melvilia.module.Module;
 import net.melvilia.module.setting.IntSetting;
 
-/** Warns when the world's game time stops advancing, and again when it moves on. */
+/**
+ * Warns when the server's world time updates (about one a second, noted by ClientPacketListenerMixin)
+ * stop coming, and again when they come back. Only client ticks in a world and not paused count.
+ */
 public class LagNotifier extends Module {
     private final IntSetting seconds = integer("Threshold", "Seconds without a world update before warning", 2, 1, 30);
 
-    private long lastGameTime = -1;
+    /** Set when a time update arrived, which may be on the network thread; read by the next tick. */
+    private volatile boolean updated;
     private int staleTicks = 0;
     private boolean warned = false;
 
@@ -18,18 +22,19 @@ public class LagNotifier extends Module {
 
     @Override
     protected void onEnable() {
-        lastGameTime = -1;
+        updated = false;
         staleTicks = 0;
         warned = false;
     }
 
+    public void onTimeUpdate() { updated = true; }
+
     @Override
     public void onTick() {
-        if (mc.level == null) return;
-        long time = mc.level.getGameTime();
-        if (time != lastGameTime) {
+        if (mc.level == null || mc.isPaused()) return;
+        if (updated) {
             if (warned) info("§aWorld updating again§7 after §e" + String.format("%.1f", staleTicks / 20.0) + "s§7.");
-            lastGameTime = time;
+            updated = false;
             staleTicks = 0;
             warned = false;
             return;

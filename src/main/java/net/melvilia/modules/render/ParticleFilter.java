@@ -4,6 +4,7 @@ import net.melvilia.module.Category;
 import net.melvilia.module.Module;
 import net.melvilia.module.setting.BooleanSetting;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 
 /** Keeps the chosen particle kinds from spawning; ParticleEngineMixin asks {@link #hides(ParticleOptions)}. */
 public class ParticleFilter extends Module {
@@ -16,7 +17,7 @@ public class ParticleFilter extends Module {
 
     public boolean hides(ParticleOptions options) {
         if (!isEnabled() || options == null) return false;
-        String id = options.typeName();
+        String id = BuiltInRegistries.PARTICLE_TYPE.getKey(options.getType()).getPath();
         return (explosions.get() && id.contains("explosion")) || (fireworks.get() && id.contains("firework"));
     }
 }

@@ -3,6 +3,7 @@ package net.melvilia.modules.utility;
 import net.melvilia.module.Category;
 import net.melvilia.module.Module;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.ItemStack;
 
 /** Merges partial stacks of the same item in the hotbar and main inventory once, then turns itself off. */
@@ -14,7 +15,7 @@ public class InventoryTidy extends Module {
 
     @Override
     protected void onEnable() {
-        if (mc.player == null) {
+        if (mc.player == null || mc.gameMode == null) {
             disable();
             return;
         }
@@ -25,13 +26,15 @@ public class InventoryTidy extends Module {
             for (int from = target + 1; from < 36 && !into.isEmpty() && into.getCount() < into.getMaxStackSize(); from++) {
                 ItemStack stack = inv.getItem(from);
                 if (stack.isEmpty() || !ItemStack.isSameItemSameComponents(into, stack)) continue;
-                int moved = Math.min(stack.getCount(), into.getMaxStackSize() - into.getCount());
-                into.grow(moved);
-                stack.shrink(moved);
+                // Clicks, as the server owns the inventory: pick up, put down on the partial stack, put
+                // back what is left. Hotbar slots 0-8 are inventory menu slots 36-44.
+                for (int slot : new int[] {from, target, from}) {
+                    mc.gameMode.handleContainerInput(mc.player.inventoryMenu.containerId, slot < 9 ? slot + 36 : slot, 0,
+                            ContainerInput.PICKUP, mc.player);
+                }
                 merged++;
             }
         }
-        mc.player.inventoryMenu.broadcastChanges();
         info("Merged §e" + merged + "§7 partial stacks.");
         disable();
     }

@@ -36,7 +36,9 @@ class MiscModulesTest {
         run("give 12 dirt 64");
         run("give 20 apple 3");
         run("give 0 stone 1");
+        var clicks = TestClient.recordClicks();
         assertTrue(run("enable ItemOrganizer").contains("Sorted §e4§7 stacks."));
+        assertEquals(9, clicks.size(), "three swap clicks the server gets for each of the three stacks out of place");
         Inventory inv = Minecraft.getInstance().player.getInventory();
         assertEquals("3 minecraft:apple", inv.getItem(9).toString());
         assertEquals("64 minecraft:dirt", inv.getItem(10).toString());
@@ -48,15 +50,16 @@ class MiscModulesTest {
     }
 
     @Test
-    void lagNotifierWarnsAfterTheThresholdAndWhenTheWorldMovesAgain() {
+    void lagNotifierWarnsWhenTheServersTimeUpdatesStopAndWhenTheyComeAgain() {
         run("enable LagNotifier");
-        run("tick");
+        assertFalse(run("tick 60").contains("stopped updating"), "an update a second");
+        run("lag on");
+        assertTrue(run("tick 60").contains("The world stopped updating§7 (2s without a tick)."));
+        run("lag off");
+        assertTrue(run("tick 20").contains("World updating again"));
         run("pause on");
-        assertFalse(run("tick 39").contains("stopped updating"));
-        assertTrue(run("tick").contains("The world stopped updating§7 (2s without a tick)."));
-        assertFalse(run("tick 4").contains("stopped updating"));
+        assertFalse(run("tick 60").contains("stopped updating"), "a paused game is no lag");
         run("pause off");
-        assertTrue(run("tick").contains("World updating again§7 after §e2.2s"));
         run("disable LagNotifier");
     }
 

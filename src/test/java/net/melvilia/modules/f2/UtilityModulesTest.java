@@ -3,6 +3,7 @@ package net.melvilia.modules.f2;
 import static net.melvilia.TestClient.run;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import net.melvilia.Beacon;
 import net.melvilia.TestClient;
 import net.minecraft.client.Minecraft;
@@ -110,7 +111,9 @@ class UtilityModulesTest {
         run("give 5 dirt 30");
         run("give 12 dirt 40");
         run("give 20 dirt 10");
+        var clicks = TestClient.recordClicks();
         assertTrue(run("enable InventoryTidy").contains("Merged §e2§7 partial stacks."));
+        assertEquals(List.of("PICKUP 12", "PICKUP 41", "PICKUP 12", "PICKUP 20", "PICKUP 12", "PICKUP 20"), clicks, "pick up, put down, put back");
         assertEquals("64 minecraft:dirt", inv().getItem(5).toString());
         assertEquals("16 minecraft:dirt", inv().getItem(12).toString());
         assertTrue(inv().getItem(20).isEmpty());

@@ -17,6 +17,7 @@ import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.sounds.*;
+import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.HitResult;
 
@@ -42,7 +43,7 @@ public class Minecraft {
     private final net.minecraft.client.gui.components.toasts.ToastManager toastManager = new net.minecraft.client.gui.components.toasts.ToastManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private ServerData currentServer;
-    private boolean pause;
+    private boolean pause, lagging;
     private final Queue<Long> frameTimes = new ConcurrentLinkedQueue<>();
 
     public Minecraft(Path gameDir) {
@@ -75,6 +76,9 @@ public class Minecraft {
     /** The music for where the player is: the game's in a world, the menu's outside. */
     public net.minecraft.sounds.SoundEvent getSituationalMusic() { return level != null ? net.minecraft.sounds.SoundEvents.MUSIC_GAME : net.minecraft.sounds.SoundEvents.MUSIC_MENU; }
     public void setPaused(boolean pause) { this.pause = pause; }
+    public boolean isPaused() { return pause; }
+    /** The host's lag: the server stops answering (no more time updates) while the client goes on. */
+    public void setLagging(boolean lagging) { this.lagging = lagging; }
 
     /** The host's join: the server the client is now connected to (null for a world, or when it left). */
     public void setConnectedTo(ServerData server) { currentServer = server; }
@@ -106,7 +110,11 @@ public class Minecraft {
         gui.tick();
         if (screen != null) screen.tick();
         else handleKeybinds();
-        if (level != null && !pause) level.tick();
+        if (level != null && !pause) {
+            level.tick();
+            // The world's server part sends its time every 20 ticks, unless it stopped answering.
+            if (!lagging && level.getGameTime() % 20 == 0) getConnection().handleSetTime(new ClientboundSetTimePacket(level.getGameTime(), level.getGameTime(), true));
+        }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 

@@ -1,10 +1,11 @@
 // Stand-in for the Minecraft client class of this name: the connection. Sent chat passes Fabric's ALLOW_CHAT and
-// MODIFY_CHAT, then is printed as sent to the server; it holds the tab list.
+// MODIFY_CHAT, then is printed as sent to the server; it holds the tab list and takes the server's time updates.
 package net.minecraft.client.multiplayer;
 
 import host.console.ConsoleClient;
 import java.util.*;
 import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
+import net.minecraft.network.protocol.game.ClientboundSetTimePacket;
 
 public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> players = new LinkedHashMap<>();
@@ -25,6 +26,9 @@ public class ClientPacketListener {
         if (!ClientSendMessageEvents.ALLOW_CHAT.invoker().allowSendChatMessage(message)) return;
         send(ClientSendMessageEvents.MODIFY_CHAT.invoker().modifySendChatMessage(message));
     }
+
+    /** The server's world time; the client's world keeps the same time itself in this stand-in. */
+    public void handleSetTime(ClientboundSetTimePacket packet) {}
 
     public void sendCommand(String command) { send("/" + command); }
 

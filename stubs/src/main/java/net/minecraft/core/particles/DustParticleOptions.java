@@ -2,5 +2,5 @@
 package net.minecraft.core.particles;
 
 public record DustParticleOptions(int color, float scale) implements ParticleOptions {
-    @Override public String typeName() { return "dust"; }
+    @Override public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
 }

@@ -2,6 +2,5 @@
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {
-    /** The particle kind's id path, e.g. "firework". */
-    String typeName();
+    ParticleType<?> getType();
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Minecraft class of this name: a particle kind without options.
 package net.minecraft.core.particles;
 
-public record SimpleParticleType(String typeName) implements ParticleOptions {
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    @Override public SimpleParticleType getType() { return this; }
 }

@@ -8,6 +8,8 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerMenu {
     public final int containerId;
     public final NonNullList<Slot> slots = NonNullList.create();
+    /** The stack held by the pointer between clicks. */
+    private ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu(int containerId) { this.containerId = containerId; }
 
@@ -33,10 +35,21 @@ public abstract class AbstractContainerMenu {
 
     public void broadcastChanges() {}
 
-    /** Applies a click the way the server would: THROW drops one (button 0) or all, SWAP trades with hotbar slot {@code button}. */
+    /**
+     * Applies a click the way the server would: THROW drops one (button 0) or all, SWAP trades with hotbar slot {@code button},
+     * PICKUP tops up the slot's stack from the carried one of the same item, or else trades the two (pick up, put down).
+     */
     public void clicked(int slotId, int button, ContainerInput input, Player player) {
         Slot slot = slots.get(slotId);
         ItemStack stack = slot.getItem();
+        if (input == ContainerInput.PICKUP && !carried.isEmpty() && ItemStack.isSameItemSameComponents(stack, carried)) {
+            int moved = Math.min(carried.getCount(), stack.getMaxStackSize() - stack.getCount());
+            stack.grow(moved);
+            carried.shrink(moved);
+        } else if (input == ContainerInput.PICKUP) {
+            slot.set(carried);
+            carried = stack;
+        }
         if (input == ContainerInput.THROW && !stack.isEmpty()) player.drop(stack.split(button == 0 ? 1 : stack.getCount()), true);
         if (input == ContainerInput.SWAP) {
             slot.set(player.getInventory().getItem(button));

@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.sounds.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -54,7 +55,7 @@ public class Level {
     public boolean addFreshEntity(Entity entity) { entities.add(entity); return true; }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        particles.merge(particle.typeName(), 1, Integer::sum);
+        particles.merge(BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()).getPath(), 1, Integer::sum);
     }
 
     /** A sound at a position, heard by this client. */
