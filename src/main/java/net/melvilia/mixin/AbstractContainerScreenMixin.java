@@ -11,9 +11,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
-import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -57,8 +57,9 @@ public abstract class AbstractContainerScreenMixin {
             AbstractContainerMenu menu = screen.getMenu();
             if (menu != null) {
                 NonNullList<ItemStack> items = menu.getItems();
-                // Only a chest menu backed by the player's ender chest feeds EnderChestQuickKey.
-                if (menu instanceof ChestMenu chest && chest.getContainer() instanceof PlayerEnderChestContainer) {
+                // Only a chest menu titled as the ender chest feeds EnderChestQuickKey: on the client
+                // every chest menu is backed by a plain container.
+                if (menu instanceof ChestMenu && screen.getTitle().equals(Component.translatable("container.enderchest"))) {
                     EnderChestQuickKey ec = beacon.getModuleManager().getByClass(EnderChestQuickKey.class);
                     if (ec != null) ec.setContents(items);
                 }

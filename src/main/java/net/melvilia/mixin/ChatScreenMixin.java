@@ -113,7 +113,9 @@ public abstract class ChatScreenMixin {
         } else if (key == InputConstants.KEY_TAB
                 && beacon$selectedSuggestion >= 0
                 && beacon$selectedSuggestion < count) {
-            input.setValue(beacon$suggestions.get(beacon$selectedSuggestion) + " ");
+            // Suggestions that already end in a space (commands taking an argument) get no second one.
+            String chosen = beacon$suggestions.get(beacon$selectedSuggestion);
+            input.setValue(chosen.endsWith(" ") ? chosen : chosen + " ");
             // After a completion the list is emptied, so further keys go to the input until the
             // next frame rebuilds it.
             beacon$suggestions.clear();

@@ -64,11 +64,12 @@ public abstract class ItemStackMixin {
                     int shown = 0;
                     for (ItemStack it : contents) {
                         if (it == null || it.isEmpty()) continue;
+                        // The ellipsis is added only when a ninth non-empty stack follows.
+                        if (shown >= 8) { sb.append(", ..."); break; }
                         // The post-increment adds a separator before every name except the first.
                         if (shown++ > 0) sb.append(", ");
                         sb.append(it.getHoverName().getString());
                         if (it.getCount() > 1) sb.append(" x").append(it.getCount());
-                        if (shown >= 8) { sb.append(", ..."); break; }
                     }
                     // The summary is added as one literal line in a fixed RGB color.
                     if (tooltip != null) tooltip.add(net.minecraft.network.chat.Component.literal(sb.toString()).withColor(0xAAAAAA));

@@ -93,10 +93,11 @@ public abstract class TabListPlusMixin {
         return Beacon.getInstance().getModuleManager().getByClass(TabListPlus.class);
     }
 
-    // The following constants in extractRenderState are raised to 40 to widen the
-    // ping column while both "show ping" and "wide ping column" are on.
+    // The first occurrence of each of the following constants in extractRenderState (the ping
+    // column's width) is raised to 40 to widen the ping column while both "show ping" and "wide
+    // ping column" are on; later ones, such as the row height, stay.
 
-    @ModifyConstant(method = "extractRenderState", constant = @Constant(intValue = 13), require = 0)
+    @ModifyConstant(method = "extractRenderState", constant = @Constant(intValue = 13, ordinal = 0), require = 0)
     private int beacon$pingPad13(int original) {
         TabListPlus module = beacon$module();
         if (module != null && module.pingEnabled() && module.widePingColumn()) {
@@ -105,7 +106,7 @@ public abstract class TabListPlusMixin {
         return original;
     }
 
-    @ModifyConstant(method = "extractRenderState", constant = @Constant(intValue = 11), require = 0)
+    @ModifyConstant(method = "extractRenderState", constant = @Constant(intValue = 11, ordinal = 0), require = 0)
     private int beacon$pingPad11(int original) {
         TabListPlus module = beacon$module();
         if (module != null && module.pingEnabled() && module.widePingColumn()) {
@@ -114,7 +115,7 @@ public abstract class TabListPlusMixin {
         return original;
     }
 
-    @ModifyConstant(method = "extractRenderState", constant = @Constant(intValue = 9), require = 0)
+    @ModifyConstant(method = "extractRenderState", constant = @Constant(intValue = 9, ordinal = 0), require = 0)
     private int beacon$pingPad9(int original) {
         TabListPlus module = beacon$module();
         if (module != null && module.pingEnabled() && module.widePingColumn()) {

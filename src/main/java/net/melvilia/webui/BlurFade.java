@@ -33,10 +33,10 @@ public final class BlurFade {
             return;
         }
         float currentFactor = factor();
-        // Backdates the start in proportion to how far the factor is below 1. For example, a
-        // factor of 0.4 places the start 120 ms back.
+        // Backdates the start to where the quadratic fade-out curve reaches the current factor.
+        // For example, a factor of 0.4 places the start sqrt(0.6) x 200 = 154 ms back.
         startedAt = System.currentTimeMillis()
-                - (long) ((1f - currentFactor) * FADE_OUT_MS);
+                - (long) (Math.sqrt(1f - currentFactor) * FADE_OUT_MS);
         closing = true;
     }
 

@@ -434,8 +434,9 @@ public final class McefWebUiRuntime {
                 @Override
                 public void onLoadError(CefBrowser browser, CefFrame frame, CefLoadHandler.ErrorCode errorCode,
                                         String errorText, String failedUrl) {
-                    // Subframe errors also count when the failed URL belongs to the local server.
-                    if (isMainUiFrame(frame) || isLocalUiUrl(failedUrl)) {
+                    // Subframe errors also count when the failed URL belongs to the local server. An
+                    // aborted load (a cancelled navigation or one replaced by a new load) is no failure.
+                    if (errorCode != CefLoadHandler.ErrorCode.ERR_ABORTED && (isMainUiFrame(frame) || isLocalUiUrl(failedUrl))) {
                         String code = errorCode == null ? "unknown" : Integer.toString(errorCode.getCode());
                         disableAfterReady("Local HTML UI failed to load (" + code + ": " + errorText + ")", null);
                     }

@@ -42,6 +42,12 @@ class ChatScreenTest {
         run("type hi");
         assertTrue(overlay().contains("window.beaconChatAutocomplete.hide();"), "no longer a command");
         run("screen close");
+        // A suggestion that already ends in a space gets no second one.
+        run("screen chat @tog");
+        run("frame");
+        run("key tab");
+        assertTrue(run("frame").contains("@toggle _"));
+        run("screen close");
     }
 
     @Test

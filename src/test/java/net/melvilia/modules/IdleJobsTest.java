@@ -18,6 +18,14 @@ class IdleJobsTest {
 
     @Test
     void afkFisherCastsWaitsReelsInAndRecasts() {
+        // Anti Break: a held rod with one use left is not cast.
+        run("give 1 fishing_rod 1 63");
+        run("select 1");
+        run("set AFK Fisher Auto Switch false");
+        run("enable AFK Fisher");
+        assertFalse(run("tick 20").contains("fishing_bobber"));
+        run("disable AFK Fisher");
+        run("set AFK Fisher Auto Switch true");
         run("give 3 fishing_rod");
         run("enable AFK Fisher");
         assertTrue(run("tick").contains("fishing_bobber.throw"));

@@ -43,6 +43,11 @@ class TabListJobTest {
         assertTrue(Pattern.compile("text \\d+,1 91 players · avg \\d+ ms").matcher(frame).find());
         var self = Minecraft.getInstance().getConnection().getPlayerInfo("Steve");
         assertEquals(0xFA821E, ((MutableComponent) Minecraft.getInstance().gui.getTabList().getNameForDisplay(self)).getColor());
+        // The wide ping column widens that column only: rows stay 9 apart.
+        run("set BetterTab Wide Ping Column true");
+        List<String> wide = rows(run("frame"), "  text \\d+,\\d+ \\d+ms");
+        assertEquals(9, Integer.parseInt(wide.get(1).split("[, ]+")[3]) - Integer.parseInt(wide.get(0).split("[, ]+")[3]), wide.get(1));
+        run("set BetterTab Wide Ping Column false");
         run("set BetterTab Tab List Size 85");
         assertEquals(85, rows(run("frame"), "  text \\d+,\\d+ \\d+ms").size());
 

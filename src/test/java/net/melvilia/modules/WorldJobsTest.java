@@ -40,6 +40,9 @@ class WorldJobsTest {
 
         run("enable StructureNotifier");
         assertFalse(run("tick").contains("Inside"));
+        // A structure that starts chunks away reaches this chunk through its references.
+        run("structure minecraft:ancient_city 3");
+        assertTrue(run("tick").contains("Inside Ancient City"));
         run("structure minecraft:village_plains");
         String entered = run("tick");
         assertTrue(entered.contains("Inside Village Plains") && entered.contains("experience_orb.pickup"), entered);

@@ -64,6 +64,10 @@ class WebUiTest {
             assertEquals(path.startsWith("/missing") ? 404 : 200, page.getResponseCode(), path);
         }
         assertTrue(run("frame").contains("blit 0,0 427x240 beacon:webui/browser"));
+        // A link away from the local UI is cancelled; that abort leaves the HTML UI on.
+        run("navigate https://example.org/");
+        run("tick");
+        assertTrue(run("ui-status").contains("[ui] Ready"));
 
         // Esc runs the page's close, then the screen goes and its browser is parked for the next open.
         assertTrue(escape().contains("[screen] none"));

@@ -6,6 +6,7 @@ import static host.console.ConsoleClient.line;
 import static host.console.ConsoleClient.print;
 
 import com.mojang.authlib.GameProfile;
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import java.util.*;
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.client.Minecraft;
@@ -18,6 +19,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.*;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.levelgen.structure.*;
 
@@ -70,12 +72,18 @@ final class ContainerLines {
         });
         line("advancement", "advancement <id> - the game shows an advancement as earned", a ->
                 mc().getToastManager().addToast(new AdvancementToast(new AdvancementHolder(Identifier.parse(a[0])))));
-        line("structure", "structure <id> - the player now stands inside a structure of that id", a -> {
+        line("structure", "structure <id> [chunks] - the player now stands inside a structure of that id, which starts that many chunks west", a -> {
             Structure structure = new Structure();
             mc().level.registryAccess().lookupOrThrow(Registries.STRUCTURE).register(Identifier.parse(a[0]), structure);
             BlockPos p = player().blockPosition();
-            BoundingBox box = new BoundingBox(p.getX() - 8, p.getY() - 8, p.getZ() - 8, p.getX() + 8, p.getY() + 8, p.getZ() + 8);
-            mc().level.getChunk(p.getX() >> 4, p.getZ() >> 4).getAllStarts().put(structure, new StructureStart(box));
+            int west = a.length > 1 ? Integer.parseInt(a[1]) : 0;
+            BoundingBox box = new BoundingBox(p.getX() - 8 - 16 * west, p.getY() - 8, p.getZ() - 8, p.getX() + 8, p.getY() + 8, p.getZ() + 8);
+            int startX = (p.getX() >> 4) - west, startZ = p.getZ() >> 4;
+            mc().level.getChunk(startX, startZ).getAllStarts().put(structure, new StructureStart(box));
+            // As generation does: every chunk the box covers keeps a reference to the start's chunk.
+            for (int x = box.minX() >> 4; x <= box.maxX() >> 4; x++)
+                for (int z = box.minZ() >> 4; z <= box.maxZ() >> 4; z++)
+                    mc().level.getChunk(x, z).getAllReferences().computeIfAbsent(structure, s -> new LongOpenHashSet()).add(ChunkPos.asLong(startX, startZ));
         });
         line("camera", "camera - where the view was at the last frame", a -> {
             var camera = mc().gameRenderer.getMainCamera();

@@ -104,10 +104,10 @@ public final class HostLines {
         print("  (" + graphics.drawn.stream().filter(d -> d.startsWith("fill")).count() + " fills)");
     }
 
-    private static Screen container(Container container, String title) {
+    private static Screen container(Container container, Component title) {
         ChestMenu menu = ChestMenu.threeRows(containerId++, player().getInventory(), container);
         player().containerMenu = menu;
-        return new ContainerScreen(menu, player().getInventory(), Component.literal(title));
+        return new ContainerScreen(menu, player().getInventory(), title);
     }
 
     /** An item written as id[:count], e.g. stone:64 or minecraft:diamond:3. */
@@ -123,11 +123,16 @@ public final class HostLines {
             case "chat" -> new ChatScreen(text(a, 1));
             case "inventory" -> new InventoryScreen(player());
             case "sign" -> new SignEditScreen(player().blockPosition());
-            case "enderchest" -> container(player().getEnderChestInventory(), "Ender Chest");
+            case "enderchest" -> {
+                // As in the game: the client's menu holds a plain container with the server's items, under the block's title.
+                SimpleContainer copy = new SimpleContainer(27);
+                for (int i = 0; i < 27; i++) copy.setItem(i, player().getEnderChestInventory().getItem(i).copy());
+                yield container(copy, Component.translatable("container.enderchest"));
+            }
             case "chest" -> {
                 SimpleContainer chest = new SimpleContainer(27);
                 for (int i = 1; i < a.length; i++) chest.setItem(i - 1, stack(a[i]));
-                yield container(chest, "Chest");
+                yield container(chest, Component.literal("Chest"));
             }
             case "disconnect" -> {
                 leave();

@@ -48,6 +48,10 @@ final class UiLines {
         });
         line("ui-from", "ui-from <url> <json> - a frame on another URL sends a request", a ->
                 query(a[0], String.join(" ", Arrays.copyOfRange(a, 1, a.length))));
+        line("navigate", "navigate <url> - the page shown follows a link (loads on the next tick)", a -> {
+            if (cef().lastLoaded() == null) throw new IllegalStateException("no page loaded");
+            cef().lastLoaded().loadURL(a[0]);
+        });
         line("ui-open", "ui-open <document> - open an HTML UI document (index.html, onboarding.html...)", a ->
                 WebUiScreens.open(Minecraft.getInstance(), a[0]));
         line("ui-status", "ui-status - the HTML UI's start status", a -> print("[ui] " + McefWebUiRuntime.startupStatus()

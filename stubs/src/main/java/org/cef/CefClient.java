@@ -46,7 +46,11 @@ public class CefClient {
     public void load(CefBrowser browser, String url) {
         CefFrame frame = new CefFrame(url, true);
         for (CefRequestHandlerAdapter handler : requestHandlers) {
-            if (handler.onBeforeBrowse(browser, frame, new CefRequest(url), false, false)) return;
+            if (!handler.onBeforeBrowse(browser, frame, new CefRequest(url), false, false)) continue;
+            // A cancelled navigation aborts; the main frame stays on the page it shows.
+            for (CefLoadHandler load : loadHandlers)
+                load.onLoadError(browser, new CefFrame(browser.getURL(), true), CefLoadHandler.ErrorCode.ERR_ABORTED, "ERR_ABORTED", url);
+            return;
         }
         int status;
         try {

@@ -28,7 +28,8 @@ public class AFKNotifier extends Module {
         super("AFKNotifier", "Username mention chime while AFK. Use @afknotify <words> to add nicknames.", Category.MISC);
     }
 
-    public void onUserActivity() { this.lastInput = System.currentTimeMillis(); }
+    /** Input ends AFK and clears the alert title, as regaining focus does. */
+    public void onUserActivity() { this.lastInput = System.currentTimeMillis(); restoreTitle(); }
 
     public boolean isAfk() {
         // AFK means more than 60000 ms (60 s) since the last recorded input.
@@ -76,8 +77,8 @@ public class AFKNotifier extends Module {
 
         // Flash taskbar via window title
         if (flashTaskbar.get() && mc.getWindow() != null && !titleFlashing) {
-            // titleFlashing stops repeated mentions from setting the title again until focus
-            // returns.
+            // titleFlashing stops repeated mentions from setting the title again until focus or
+            // input returns.
             mc.getWindow().setTitle("⚠ Mentioned in chat! — Beacon");
             titleFlashing = true;
         }

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvents;
@@ -158,7 +159,8 @@ public final class FireworksFx {
         if (PENDING.size() >= MAX_PENDING) PENDING.remove(0);
         // Lifetime is at least 6 ticks.
         PENDING.add(new Rocket(level, x, y, z, Math.max(6, lifeTicks), bursts, sound));
-        if (sound) level.playSound(null, x, y, z,
+        // The client level plays a sound only when the given player is its own player.
+        if (sound) level.playSound(Minecraft.getInstance().player, x, y, z,
             SoundEvents.FIREWORK_ROCKET_LAUNCH, SoundSource.AMBIENT, 3.0F, 1.0F);
     }
 
@@ -198,11 +200,11 @@ public final class FireworksFx {
             if (rocket.sound) {
                 // One blast sound covers all bursts and is large if any burst is big. Pitch varies
                 // randomly between 0.8 and 1.2.
-                level.playSound(null, rocket.x, rocket.y, rocket.z,
+                level.playSound(Minecraft.getInstance().player, rocket.x, rocket.y, rocket.z,
                     big ? SoundEvents.FIREWORK_ROCKET_LARGE_BLAST : SoundEvents.FIREWORK_ROCKET_BLAST,
                     SoundSource.AMBIENT, 3.0F, (RND.nextFloat() - RND.nextFloat()) * 0.2F + 1.0F);
                 if (twinkle) {
-                    level.playSound(null, rocket.x, rocket.y, rocket.z,
+                    level.playSound(Minecraft.getInstance().player, rocket.x, rocket.y, rocket.z,
                         SoundEvents.FIREWORK_ROCKET_TWINKLE, SoundSource.AMBIENT, 2.0F, 1.0F);
                 }
             }

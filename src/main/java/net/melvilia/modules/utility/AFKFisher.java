@@ -48,6 +48,8 @@ public final class AFKFisher extends net.melvilia.module.Module {
 			mc.player.getInventory().setSelectedSlot(rod);
 		}
 		if (!(mc.player.getMainHandItem().getItem() instanceof FishingRodItem)) return;
+		ItemStack held = mc.player.getMainHandItem();
+		if (antiBreak.get() && held.getMaxDamage() - held.getDamageValue() <= 1) return;
 		if (mc.player.fishing == null) {
 			biteDetected = false;
 			if (!autoCast.get()) return;

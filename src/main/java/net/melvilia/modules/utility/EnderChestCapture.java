@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.Container;
 import net.minecraft.world.inventory.ChestMenu;
-import net.minecraft.world.inventory.PlayerEnderChestContainer;
 import net.minecraft.world.item.ItemStack;
 
 /** Keeps a copy of the ender chest's items each time its screen is drawn, for ContainerPreview. */
@@ -15,8 +16,10 @@ public final class EnderChestCapture {
     private EnderChestCapture() {}
 
     public static void tryCapture(AbstractContainerScreen<?> screen) {
+        // The client's chest menu holds a plain container; only the title tells the ender chest.
         if (!(screen.getMenu() instanceof ChestMenu chest)
-                || !(chest.getContainer() instanceof PlayerEnderChestContainer ender)) return;
+                || !screen.getTitle().equals(Component.translatable("container.enderchest"))) return;
+        Container ender = chest.getContainer();
         List<ItemStack> items = new ArrayList<>();
         for (int i = 0; i < ender.getContainerSize(); i++) items.add(ender.getItem(i).copy());
         last = items;

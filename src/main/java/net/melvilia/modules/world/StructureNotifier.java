@@ -1,6 +1,10 @@
 package net.melvilia.modules.world;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import it.unimi.dsi.fastutil.longs.LongSet;
 
 import net.melvilia.Beacon;
 import net.melvilia.module.Category;
@@ -11,6 +15,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
@@ -59,7 +64,15 @@ public class StructureNotifier extends net.melvilia.module.Module {
 					+ " reports " + (starts == null ? "no starts (null map)" : starts.size() + " structure start(s)"));
 			}
 			if (starts == null) return null;
-			for (Map.Entry<Structure, StructureStart> entry : starts.entrySet()) {
+			List<Map.Entry<Structure, StructureStart>> candidates = new ArrayList<>(starts.entrySet());
+			// A structure that starts in another chunk reaches this one through the chunk's references.
+			for (Map.Entry<Structure, LongSet> ref : chunk.getAllReferences().entrySet()) {
+				for (long pos : ref.getValue()) {
+					StructureStart start = mc.level.getChunk(ChunkPos.getX(pos), ChunkPos.getZ(pos)).getStartForStructure(ref.getKey());
+					if (start != null) candidates.add(Map.entry(ref.getKey(), start));
+				}
+			}
+			for (Map.Entry<Structure, StructureStart> entry : candidates) {
 				StructureStart start = entry.getValue();
 				if (start == null || !start.isValid() || start.getBoundingBox() == null) continue;
 				if (!start.getBoundingBox().isInside(p)) continue;

@@ -6,7 +6,8 @@ import org.cef.browser.CefFrame;
 
 public interface CefLoadHandler {
     enum ErrorCode {
-        ERR_FAILED(-2);
+        ERR_FAILED(-2),
+        ERR_ABORTED(-3);
 
         private final int code;
 

@@ -9,4 +9,7 @@ public interface Component {
     static MutableComponent literal(String text) { return new MutableComponent(text); }
 
     static MutableComponent empty() { return new MutableComponent(""); }
+
+    /** Text the game's language gives for a key; the stand-in has no languages, so it shows the key. */
+    static MutableComponent translatable(String key) { return new MutableComponent(key, true); }
 }
