@@ -11,9 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.NonNullList;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
@@ -57,9 +55,8 @@ public abstract class AbstractContainerScreenMixin {
             AbstractContainerMenu menu = screen.getMenu();
             if (menu != null) {
                 NonNullList<ItemStack> items = menu.getItems();
-                // Only a chest menu titled as the ender chest feeds EnderChestQuickKey: on the client
-                // every chest menu is backed by a plain container.
-                if (menu instanceof ChestMenu && screen.getTitle().equals(Component.translatable("container.enderchest"))) {
+                // Only the ender chest's menu feeds EnderChestQuickKey.
+                if (EnderChestCapture.isEnderChest(screen)) {
                     EnderChestQuickKey ec = beacon.getModuleManager().getByClass(EnderChestQuickKey.class);
                     if (ec != null) ec.setContents(items);
                 }

@@ -15,11 +15,14 @@ public final class EnderChestCapture {
 
     private EnderChestCapture() {}
 
+    /** The client's chest menu holds a plain container; only the title tells the ender chest. */
+    public static boolean isEnderChest(AbstractContainerScreen<?> screen) {
+        return screen.getMenu() instanceof ChestMenu && screen.getTitle().equals(Component.translatable("container.enderchest"));
+    }
+
     public static void tryCapture(AbstractContainerScreen<?> screen) {
-        // The client's chest menu holds a plain container; only the title tells the ender chest.
-        if (!(screen.getMenu() instanceof ChestMenu chest)
-                || !screen.getTitle().equals(Component.translatable("container.enderchest"))) return;
-        Container ender = chest.getContainer();
+        if (!isEnderChest(screen)) return;
+        Container ender = ((ChestMenu) screen.getMenu()).getContainer();
         List<ItemStack> items = new ArrayList<>();
         for (int i = 0; i < ender.getContainerSize(); i++) items.add(ender.getItem(i).copy());
         last = items;

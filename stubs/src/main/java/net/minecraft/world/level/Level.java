@@ -49,7 +49,7 @@ public class Level {
     }
 
     public LevelChunk getChunk(int chunkX, int chunkZ) {
-        return chunks.computeIfAbsent(((long) chunkX << 32) ^ (chunkZ & 0xffffffffL), k -> new LevelChunk());
+        return chunks.computeIfAbsent(ChunkPos.asLong(chunkX, chunkZ), k -> new LevelChunk());
     }
 
     public boolean addFreshEntity(Entity entity) { entities.add(entity); return true; }
