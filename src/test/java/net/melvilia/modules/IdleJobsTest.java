@@ -58,6 +58,7 @@ class IdleJobsTest {
             run(input);
             assertEquals(input.equals("frame"), afk.isAfk(), input + ": the mouse is input, a still frame is not");
         }
+        run("frame"); // the click's pointer move turns this player, not the next test's
         assertFalse(run("recv Steve?").contains("[sound]"));
 
         run("focus off");

@@ -1,4 +1,4 @@
-package net.melvilia.modules.f1;
+package net.melvilia.modules;
 
 import static net.melvilia.TestClient.run;
 import static org.junit.jupiter.api.Assertions.*;
@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 /** The render modules that act through a mixin on the game's own frame and particle steps. */
 class RenderMixinsTest {
-    @BeforeAll static void join() { TestClient.boot(); run("join f1mixins"); }
+    @BeforeAll static void join() { TestClient.boot(); run("join rendermixins"); }
     @AfterAll static void leave() { run("leave"); }
 
     @Test

@@ -1,4 +1,4 @@
-package net.melvilia.modules.f1;
+package net.melvilia.modules;
 
 import static net.melvilia.TestClient.run;
 import static org.junit.jupiter.api.Assertions.*;
@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 /** The render modules' HUD panels and effects, read off printed frames and the game's state. */
 class RenderModulesTest {
-    @BeforeAll static void join() { TestClient.boot(); run("join f1render"); }
+    @BeforeAll static void join() { TestClient.boot(); run("join rendermodules"); }
     @AfterAll static void leave() { run("leave"); }
 
     @Test

@@ -1,4 +1,4 @@
-package net.melvilia.modules.f2;
+package net.melvilia.modules;
 
 import static net.melvilia.TestClient.run;
 import static org.junit.jupiter.api.Assertions.*;
@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 /** The HUD modules and the world modules, each reading one world fact set through the console. */
 class WorldHudModulesTest {
-    @BeforeAll static void join() { TestClient.boot(); run("join f2world.net"); }
+    @BeforeAll static void join() { TestClient.boot(); run("join worldhud.example.net"); }
     @AfterAll
     static void leave() {
         Minecraft.getInstance().hitResult = null;

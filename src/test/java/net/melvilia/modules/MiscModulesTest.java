@@ -1,4 +1,4 @@
-package net.melvilia.modules.f1;
+package net.melvilia.modules;
 
 import static net.melvilia.TestClient.run;
 import static org.junit.jupiter.api.Assertions.*;
@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 /** Twerk and the misc modules, each switched on through the console as the player would. */
 class MiscModulesTest {
-    @BeforeAll static void join() { TestClient.boot(); run("join f1misc"); }
+    @BeforeAll static void join() { TestClient.boot(); run("join miscmodules"); }
     @AfterAll static void leave() { run("leave"); }
 
     @Test

@@ -1,4 +1,4 @@
-package net.melvilia.modules.f2;
+package net.melvilia.modules;
 
 import static net.melvilia.TestClient.run;
 import static org.junit.jupiter.api.Assertions.*;
@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 /** The utility modules that act on the inventory, screens, music and memory, switched on through the console. */
 class UtilityModulesTest {
-    @BeforeAll static void join() { TestClient.boot(); run("join f2utility"); }
+    @BeforeAll static void join() { TestClient.boot(); run("join utilitymodules"); }
     @AfterAll
     static void leave() {
         Minecraft.getInstance().hitResult = null;
@@ -56,7 +56,7 @@ class UtilityModulesTest {
         assertFalse(run("tick 19").contains("[join]"));
         assertTrue(run("tick").contains("[join] server play.example.net"));
         run("disable AutoReconnect");
-        run("join f2utility");
+        run("join utilitymodules");
     }
 
     @Test
