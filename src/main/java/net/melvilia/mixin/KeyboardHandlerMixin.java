@@ -13,6 +13,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.input.KeyEvent;
 
+import static org.lwjgl.glfw.GLFW.GLFW_PRESS;
+import static org.lwjgl.glfw.GLFW.GLFW_REPEAT;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -37,7 +40,7 @@ public abstract class KeyboardHandlerMixin {
     private void beacon$keyPress(long window, int action, KeyEvent info, CallbackInfo ci) {
         // Repeats and -1 actions are dropped before anything is posted. Listeners and toggles
         // therefore see only press and release.
-        if (action == GLFW_REPEAT || action == GLFW_EXTENDED) return;
+        if (action == GLFW_REPEAT || action == UNKNOWN_ACTION) return;
 
         Beacon beacon = Beacon.getInstance();
         if (beacon == null) return;
@@ -121,9 +124,7 @@ public abstract class KeyboardHandlerMixin {
     }
 
     /**
-     * These match GLFW's action codes, where 1 is press and 2 is repeat.
+     * Not one of GLFW's action codes; it is dropped with the repeats.
      */
-    private static final int GLFW_PRESS = 1;
-    private static final int GLFW_REPEAT = 2;
-    private static final int GLFW_EXTENDED = -1;
+    private static final int UNKNOWN_ACTION = -1;
 }

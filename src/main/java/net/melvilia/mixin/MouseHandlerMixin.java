@@ -69,7 +69,7 @@ public abstract class MouseHandlerMixin {
     @Unique private boolean beacon$capturedLook;
 
     @Inject(method = "turnPlayer", at = @At("HEAD"))
-    private void beacon$freecamLookStart(double deltaXd, CallbackInfo ci) {
+    private void beacon$freecamLookStart(double movementTime, CallbackInfo ci) {
         // The flag is reset on every call, so TAIL cannot restore angles left over from an earlier
         // call.
         beacon$capturedLook = false;
@@ -85,7 +85,7 @@ public abstract class MouseHandlerMixin {
     }
 
     @Inject(method = "turnPlayer", at = @At("TAIL"))
-    private void beacon$freecamLookEnd(double deltaXd, CallbackInfo ci) {
+    private void beacon$freecamLookEnd(double movementTime, CallbackInfo ci) {
         LocalPlayer player = Minecraft.getInstance().player;
         if (player != null && (player.getYRot() != beacon$startYaw || player.getXRot() != beacon$startPitch)) beacon$userActivity();
         if (!beacon$capturedLook) return;

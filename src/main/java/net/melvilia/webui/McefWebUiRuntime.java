@@ -49,7 +49,7 @@ public final class McefWebUiRuntime {
     /**
      * Compared against request.length(), which counts UTF-16 chars rather than bytes.
      */
-    private static final int MAX_QUERY_BYTES = 256 * 1024;
+    private static final int MAX_QUERY_CHARS = 256 * 1024;
     /**
      * STARTED makes start() one-shot. FAILED latches once, so only the first failure logs and
      * tears down.
@@ -82,7 +82,7 @@ public final class McefWebUiRuntime {
     /**
      * Written on the async preparation thread and read on the client thread.
      */
-    private static volatile String STATUS = STATUS_STARTING;
+    private static volatile String status = STATUS_STARTING;
     /**
      * -1 means no download has started. During a download the value runs from 0 to 1.
      */
@@ -336,7 +336,7 @@ public final class McefWebUiRuntime {
                 throw new IllegalStateException("MCEF does not support this operating system/architecture");
             }
             if (resources.requiresDownload()) {
-                STATUS = STATUS_DOWNLOADING;
+                status = STATUS_DOWNLOADING;
                 Beacon.LOGGER.info("[Beacon] Downloading Chromium support for the HTML UI (first use only)");
                 downloadProgress = 0f;
                 MCEFProgressListener progressListener = new MCEFProgressListener() {
@@ -373,9 +373,9 @@ public final class McefWebUiRuntime {
                     // downloadProgress.
                     resources.unregisterProgressListener(progressListener);
                 }
-                STATUS = STATUS_EXTRACTING;
+                status = STATUS_EXTRACTING;
             } else {
-                STATUS = STATUS_INITIALIZING;
+                status = STATUS_INITIALIZING;
             }
 
             // Starts only once native files are in place. The client thread checks that it exists
@@ -400,7 +400,7 @@ public final class McefWebUiRuntime {
                 throw new IllegalStateException("Local HTML server did not start");
             }
 
-            STATUS = STATUS_INITIALIZING;
+            status = STATUS_INITIALIZING;
             if (!MCEF.INSTANCE.initialize()) {
                 throw new IllegalStateException("MCEF declined to initialize");
             }
@@ -486,7 +486,7 @@ public final class McefWebUiRuntime {
             // never run against a half-configured client.
             WebUiScreens.register(McefWebUiScreen::new);
             READY.set(true);
-            STATUS = STATUS_READY;
+            status = STATUS_READY;
             Beacon.LOGGER.info("[Beacon] HTML UI renderer is ready at {}", indexUrl());
         } catch (RuntimeException | LinkageError failure) {
             failBeforeReady("Chromium UI failed to initialize; Java GUI remains active", failure);
@@ -499,7 +499,7 @@ public final class McefWebUiRuntime {
     }
 
     public static String startupStatus() {
-        return STATUS;
+        return status;
     }
 
     public static float startupProgress() {
@@ -528,7 +528,7 @@ public final class McefWebUiRuntime {
             return;
         }
         READY.set(false);
-        STATUS = STATUS_FAILED;
+        status = STATUS_FAILED;
         WebUiScreens.disableHtmlRenderer();
         stopLocalServer();
         Beacon.LOGGER.error("[Beacon] {}", message, failure);
@@ -543,7 +543,7 @@ public final class McefWebUiRuntime {
             return;
         }
         READY.set(false);
-        STATUS = STATUS_FAILED;
+        status = STATUS_FAILED;
         WebUiScreens.disableHtmlRenderer();
         if (failure == null) {
             Beacon.LOGGER.error("[Beacon] {}; switching to the Java GUI", message);
@@ -578,7 +578,7 @@ public final class McefWebUiRuntime {
                                CefQueryCallback callback) {
             // Null, oversized or non-local queries are rejected before any game state is touched.
             // Returning true marks the query as answered.
-            if (request == null || request.length() > MAX_QUERY_BYTES || frame == null || !isLocalUiUrl(frame.getURL())) {
+            if (request == null || request.length() > MAX_QUERY_CHARS || frame == null || !isLocalUiUrl(frame.getURL())) {
                 callback.failure(403, "Beacon UI queries are available only to the local Beacon document");
                 return true;
             }

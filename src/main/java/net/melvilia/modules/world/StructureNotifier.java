@@ -60,7 +60,7 @@ public class StructureNotifier extends net.melvilia.module.Module {
 			if (chunk == null) return null;
 			Map<Structure, StructureStart> starts = chunk.getAllStarts();
 			if (debug.get()) {
-				info0("[StructureNotifier] chunk " + (p.getX() >> 4) + "," + (p.getZ() >> 4)
+				sendPlain("[StructureNotifier] chunk " + (p.getX() >> 4) + "," + (p.getZ() >> 4)
 					+ " reports " + (starts == null ? "no starts (null map)" : starts.size() + " structure start(s)"));
 			}
 			if (starts == null) return null;
@@ -88,7 +88,7 @@ public class StructureNotifier extends net.melvilia.module.Module {
 		return null;
 	}
 
-	private static void info0(String message) {
+	private static void sendPlain(String message) {
 		if (mc.player != null) MinecraftCompat.sendSystemMessage(mc.player, Component.literal(message));
 	}
 
