@@ -1,4 +1,4 @@
-// Host code (console client): input lines of the chat topic that the host's own lines lack.
+// Host code (console client): the book input line - a written or writable book with given pages in the selected slot.
 package host.console;
 
 import static host.console.ConsoleClient.line;
@@ -8,8 +8,8 @@ import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.*;
 
-final class ChatLines {
-    private ChatLines() {}
+final class BookLines {
+    private BookLines() {}
 
     static void register() {
         line("book", "book <written|writable> [page text | page text...] - a book with those pages in the selected hotbar slot", a -> {

@@ -28,7 +28,7 @@ public final class ConsoleClient {
         System.setProperty("fabric.gameDir", gameDir.toAbsolutePath().toString());
         line("help", "help - list the input lines", args -> LINES.forEach((name, l) -> print("  " + l.usage())));
         HostLines.register();
-        ChatLines.register();
+        BookLines.register();
         UiLines.register();
         ContainerLines.register();
         ModuleLines.register();

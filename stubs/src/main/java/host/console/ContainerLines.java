@@ -1,4 +1,4 @@
-// Host code (console client): input lines for containers and the world facts the module jobs read - container
+// Host code (console client): input lines for containers and the world facts the modules read - container
 // contents, pointing at a slot, tooltips, tab-list players, a fish biting, an advancement earned, structures, the camera.
 package host.console;
 

@@ -1,4 +1,4 @@
-// Host code (console client): input lines of this topic - world facts the HUD and effect modules read: primed TNT,
+// Host code (console client): input lines for the world facts the HUD and effect modules read: primed TNT,
 // other players, a mount, teams, the sidebar, the game pausing, the server lagging and particles.
 package host.console;
 

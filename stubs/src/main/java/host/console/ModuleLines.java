@@ -1,4 +1,4 @@
-// Host code (console client): input lines of this topic - the module switches and settings, set as the HTML UI
+// Host code (console client): input lines for the module switches and settings, set as the HTML UI
 // sets them (through the mod's UI bridge, which also saves the config).
 package host.console;
 
