@@ -185,8 +185,7 @@ public class Beacon implements ClientModInitializer {
                     // emote token.
                     if (ce != null && ce.enabledForReplace()
                             && result != null && result.contains(":")) {
-                        String replaced = net.melvilia.modules.fun.ChatEmotes.replace(result);
-                        if (!replaced.equals(result)) result = replaced;
+                        result = net.melvilia.modules.fun.ChatEmotes.replace(result);
                     }
                     return result;
                 });

@@ -190,12 +190,11 @@ public abstract class ChatScreenMixin {
         }
 
         // Item name completions
-        String lowerQuery = query;
         // Adds up to 6 item ids whose path contains the typed text, in registry iteration order.
         // An empty partial takes the first 6 items.
-        if (lowerQuery.startsWith("@search ") || lowerQuery.startsWith("@itemsearch ")) {
-            String cmdPrefix = lowerQuery.startsWith("@search ") ? "@search " : "@itemsearch ";
-            String partial = lowerQuery.substring(cmdPrefix.length()).trim();
+        if (query.startsWith("@search ") || query.startsWith("@itemsearch ")) {
+            String cmdPrefix = query.startsWith("@search ") ? "@search " : "@itemsearch ";
+            String partial = query.substring(cmdPrefix.length()).trim();
             int added = 0;
             for (Identifier loc : BuiltInRegistries.ITEM.keySet()) {
                 if (added >= MAX_SUGGESTIONS) break;

@@ -54,8 +54,7 @@ public abstract class ItemStackMixin {
         try {
             ContainerPreview cp = Beacon.getInstance().getModuleManager().getByClass(ContainerPreview.class);
             if (cp != null && cp.isEnabled()) {
-                ItemStack selfStack = (ItemStack)(Object)this;
-                java.util.List<ItemStack> contents = cp.peek(selfStack);
+                java.util.List<ItemStack> contents = cp.peek(self);
                 if (contents != null && !contents.isEmpty()) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Contents: ");

@@ -1,7 +1,6 @@
 package net.melvilia.mixin;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import net.melvilia.Beacon;
@@ -48,7 +47,7 @@ public abstract class TabListPlusMixin {
         TabListPlus module = beacon$module();
         if (module == null || !module.isEnabled()) return;
         // Sorting works on a fresh ArrayList copy rather than on the list vanilla returned.
-        cir.setReturnValue(module.sort(new ArrayList<>((Collection<PlayerInfo>) cir.getReturnValue())));
+        cir.setReturnValue(module.sort(new ArrayList<>(cir.getReturnValue())));
     }
 
     @Inject(method = "getNameForDisplay", at = @At("HEAD"), cancellable = true, require = 0)

@@ -34,7 +34,7 @@ public final class MixinHostAgent {
         System.setProperty("mixin.service", HostMixinService.class.getName());
         MixinBootstrap.init();
         for (String config : mixinConfigs()) Mixins.addConfiguration(config);
-        IMixinTransformer transformer = (IMixinTransformer) HostMixinService.factory.createTransformer();
+        IMixinTransformer transformer = HostMixinService.factory.createTransformer();
         MixinExtrasBootstrap.init();
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);

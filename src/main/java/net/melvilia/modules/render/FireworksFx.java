@@ -148,7 +148,7 @@ public final class FireworksFx {
         private double velocity() {
             // Speed falls linearly from 0.20 at launch to 0.03 blocks per tick at lifeTicks (0.20
             // × 0.15).
-            double progress = (double) tick / (double) lifeTicks;
+            double progress = (double) tick / lifeTicks;
             return launchVelocity * (1.0 - progress * 0.85);
         }
     }

@@ -24,8 +24,7 @@ public class MemoryCleaner extends Module implements WebUiActionProvider {
         // Heap use is checked every 10 seconds.
         if (++ticks < 200) return;
         ticks = 0;
-        Runtime rt = Runtime.getRuntime();
-        if (used() * 100 / rt.maxMemory() >= threshold.get()) free();
+        if (used() * 100 / Runtime.getRuntime().maxMemory() >= threshold.get()) free();
     }
 
     @Override
