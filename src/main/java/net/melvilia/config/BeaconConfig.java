@@ -29,6 +29,7 @@ import net.melvilia.utils.UiPreferences;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Persists module enabled-state, every {@link Setting} value, favourites
@@ -53,13 +54,13 @@ public final class BeaconConfig {
     public static final int VERSION = 3;
 
     public static boolean chatAutocomplete = true;
-    public static int guiKey = 75;
+    public static int guiKey = GLFW.GLFW_KEY_K;
     public static boolean autoLoadOnJoin = true;
     public static boolean checkForUpdates = true;
     public static boolean soundEffects = false;
-    public static int soundVolume = 70;
-    public static String accent = "#72b7ff";
-    public static String uiTheme = "Midnight";
+    public static int soundVolume = UiPreferences.DEFAULT_VOLUME;
+    public static String accent = UiPreferences.DEFAULT_ACCENT;
+    public static String uiTheme = UiPreferences.DEFAULT_THEME;
     public static boolean onboardingSeen = false;
     public static boolean introSeen = false;
 

@@ -13,6 +13,7 @@ import net.minecraft.client.MouseHandler;
 import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.util.Mth;
+import org.lwjgl.glfw.GLFW;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -47,7 +48,7 @@ public abstract class MouseHandlerMixin {
         Freecam freecam = Freecam.get();
         int button = MinecraftCompat.legacyMouseButton(info.button());
         // The launcher intercepts LMB before Freecam's interaction-freeze.
-        if (action == 1 && button == 0
+        if (action == GLFW.GLFW_PRESS && button == GLFW.GLFW_MOUSE_BUTTON_LEFT
                 && net.melvilia.gui.v2.BeaconLauncher.press(minecraft, MinecraftCompat.currentScreen(minecraft))) {
             ci.cancel();
             return;

@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
+import org.lwjgl.glfw.GLFW;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -30,7 +31,7 @@ public abstract class ScreenMixin {
     @Inject(method = "keyPressed", at = @At("HEAD"))
     private void beacon$onKeyPress(KeyEvent event, CallbackInfoReturnable<Boolean> cir) {
         if (Beacon.getInstance() != null && Beacon.getInstance().getEventBus() != null)
-            Beacon.getInstance().getEventBus().post(new net.melvilia.event.KeyEvent(MinecraftCompat.keyCode(event), 1));
+            Beacon.getInstance().getEventBus().post(new net.melvilia.event.KeyEvent(MinecraftCompat.keyCode(event), GLFW.GLFW_PRESS));
     }
 
     /**

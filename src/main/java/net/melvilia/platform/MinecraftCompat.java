@@ -9,6 +9,7 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The Minecraft and MCEF calls the mod makes in one place, so a change of the game's API is met
@@ -34,7 +35,7 @@ public final class MinecraftCompat {
     /** GLFW button numbers: 0 left, 1 right, 2 middle. */
     public static int legacyMouseButton(int button) { return button; }
 
-    public static boolean isPrimaryMouseButton(int button) { return button == 0; }
+    public static boolean isPrimaryMouseButton(int button) { return button == GLFW.GLFW_MOUSE_BUTTON_LEFT; }
 
     public static ChatComponent chatComponent(Minecraft minecraft) { return minecraft.gui.getChat(); }
 

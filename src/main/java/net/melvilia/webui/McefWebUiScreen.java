@@ -9,6 +9,7 @@ import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 final class McefWebUiScreen extends Screen {
     private final String document;
@@ -107,8 +108,8 @@ final class McefWebUiScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         if (isClosing()) return true;
-        // Key code 256 starts the animated close instead of being sent to the page.
-        if (MinecraftCompat.keyCode(event) == 256) {
+        // Escape starts the animated close instead of being sent to the page.
+        if (MinecraftCompat.keyCode(event) == GLFW.GLFW_KEY_ESCAPE) {
             beginClose();
             return true;
         }

@@ -60,10 +60,10 @@ public final class WebUiLoadingScreen extends Screen {
         int panelY = centerY - PANEL_HEIGHT / 2;
         RenderUtil.softShadow(graphics, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 14, 18);
         RenderUtil.glassPanel(graphics, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 14, -1641798615,
-                Theme.alpha(-10177025, 90));
-        RenderUtil.centeredText(graphics, font, "Beacon", centerX, panelY + TITLE_OFFSET_Y, -657929);
+                Theme.alpha(Theme.ACCENT, 90));
+        RenderUtil.centeredText(graphics, font, "Beacon", centerX, panelY + TITLE_OFFSET_Y, Theme.TEXT);
         RenderUtil.centeredText(graphics, font, RenderUtil.truncate(font, status(), PANEL_WIDTH - 24),
-                centerX, panelY + STATUS_OFFSET_Y, -6776673);
+                centerX, panelY + STATUS_OFFSET_Y, Theme.MUTED);
         float progress = McefWebUiRuntime.startupProgress();
         // A negative progress value selects the spinner instead of the bar.
         if (progress >= 0F) drawProgressBar(graphics, centerX, panelY + BAR_OFFSET_Y, progress);
@@ -75,12 +75,12 @@ public final class WebUiLoadingScreen extends Screen {
         int barHeight = 5;
         int barX = centerX - barWidth / 2;
         float clamped = Math.max(0F, Math.min(1F, progress));
-        graphics.fill(barX, y, barX + barWidth, y + barHeight, Theme.alpha(-10177025, 45));
+        graphics.fill(barX, y, barX + barWidth, y + barHeight, Theme.alpha(Theme.ACCENT, 45));
         // At least 2 px is filled, so 0% still shows a sliver.
         int filled = Math.max(2, Math.round(barWidth * clamped));
-        graphics.fill(barX, y, barX + filled, y + barHeight, -10177025);
+        graphics.fill(barX, y, barX + filled, y + barHeight, Theme.ACCENT);
         RenderUtil.centeredText(graphics, font, Math.round(clamped * 100F) + "%", centerX, y + barHeight + 9,
-                -6776673);
+                Theme.MUTED);
     }
 
     private String status() {
@@ -113,7 +113,7 @@ public final class WebUiLoadingScreen extends Screen {
             // This centres the row: (5 - 1) * 11 / 2 = 22, so the dots sit from centerX - 22 to
             // centerX + 22.
             int x = centerX - (DOT_COUNT - 1) * DOT_SPACING / 2 + index * DOT_SPACING;
-            RenderUtil.circle(graphics, x, y, DOT_DIAMETER, Theme.alpha(-10177025, strength));
+            RenderUtil.circle(graphics, x, y, DOT_DIAMETER, Theme.alpha(Theme.ACCENT, strength));
         }
     }
 

@@ -142,7 +142,7 @@ public final class BeaconLauncher {
         int pillHeight = Math.max(logoSize, font.lineHeight + 8);
         int pillX = logoX - gap - pillWidth;
         int pillY = logoY + (logoSize - pillHeight) / 2;
-        RenderUtil.panel(graphics, pillX, pillY, pillWidth, pillHeight, pillHeight / 2, 0xE00B1020, 0x6672B7FF);
+        RenderUtil.panel(graphics, pillX, pillY, pillWidth, pillHeight, pillHeight / 2, Theme.PANEL, 0x6672B7FF);
         RenderUtil.drawString(graphics, font, label, pillX + pad, pillY + (pillHeight - font.lineHeight) / 2, 0xFFDCE6F7);
     }
 

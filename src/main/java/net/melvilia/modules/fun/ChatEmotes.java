@@ -8,6 +8,7 @@ import net.melvilia.module.Category;
 import net.melvilia.module.Module;
 import net.melvilia.module.setting.BooleanSetting;
 import net.melvilia.module.setting.KeybindSetting;
+import org.lwjgl.glfw.GLFW;
 
 public class ChatEmotes extends Module {
 
@@ -68,7 +69,7 @@ public class ChatEmotes extends Module {
     public void onKey(int key, int action) {
         // Action 1 is a GLFW key press, so repeats and releases are ignored. The unbound check
         // comes first so an unbound menu key never matches.
-        if (action == 1 && !emoteMenu.isUnbound() && emoteMenu.get().equals(key)) {
+        if (action == GLFW.GLFW_PRESS && !emoteMenu.isUnbound() && emoteMenu.get().equals(key)) {
             StringBuilder sb = new StringBuilder();
             for (Map.Entry<String, String> e : EMOTES.entrySet()) {
                 sb.append(e.getKey()).append(" -> ").append(e.getValue()).append("  ");

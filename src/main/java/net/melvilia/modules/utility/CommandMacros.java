@@ -21,6 +21,7 @@ import net.melvilia.module.Module;
 import net.melvilia.platform.MinecraftCompat;
 import net.melvilia.utils.KeyNames;
 import net.fabricmc.loader.api.FabricLoader;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * A macro's key or mouse button sends its chat messages, {@code stepDelayTicks} apart. Macros are
@@ -79,7 +80,7 @@ public class CommandMacros extends Module {
 
     /** Only in the world: with a screen open (chat among them) the keys and buttons are the screen's. */
     private void fire(int action, Predicate<BeaconMacro> bound) {
-        if (!isEnabled() || action != 1 || MinecraftCompat.currentScreen(mc) != null) return;
+        if (!isEnabled() || action != GLFW.GLFW_PRESS || MinecraftCompat.currentScreen(mc) != null) return;
         for (BeaconMacro macro : macros) {
             if (!bound.test(macro)) continue;
             for (int i = 0; i < macro.messages.size(); i++) {
