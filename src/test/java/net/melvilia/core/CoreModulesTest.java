@@ -14,6 +14,7 @@ import net.melvilia.module.Category;
 import net.melvilia.module.Module;
 import net.melvilia.module.ModuleManager;
 import net.fabricmc.loader.api.FabricLoader;
+import org.lwjgl.glfw.GLFW;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -55,7 +56,7 @@ class CoreModulesTest {
         assertTrue(search.isEnabled());
         assertTrue(Files.readString(config()).matches("(?s).*\"ItemSearch\": \\{\\s*\"enabled\": true.*"));
         run("key j release");
-        HostLines.key(74, 2);
+        HostLines.key(GLFW.GLFW_KEY_J, GLFW.GLFW_REPEAT);
         assertTrue(search.isEnabled());
 
         run("set CompactMessages Keybind 74");

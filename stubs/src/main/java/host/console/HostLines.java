@@ -4,6 +4,7 @@ package host.console;
 
 import static host.console.ConsoleClient.line;
 import static host.console.ConsoleClient.print;
+import static org.lwjgl.glfw.GLFW.*;
 
 import com.mojang.authlib.GameProfile;
 import java.util.*;
@@ -28,10 +29,12 @@ import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.*;
 
 public final class HostLines {
-    private static final Map<String, Integer> KEYS = Map.ofEntries(Map.entry("escape", 256), Map.entry("enter", 257),
-            Map.entry("tab", 258), Map.entry("backspace", 259), Map.entry("right", 262), Map.entry("left", 263),
-            Map.entry("down", 264), Map.entry("up", 265), Map.entry("space", 32), Map.entry("slash", 47),
-            Map.entry("shift", 340), Map.entry("ctrl", 341), Map.entry("alt", 342), Map.entry("rshift", 344));
+    private static final Map<String, Integer> KEYS = Map.ofEntries(Map.entry("escape", GLFW_KEY_ESCAPE),
+            Map.entry("enter", GLFW_KEY_ENTER), Map.entry("tab", GLFW_KEY_TAB), Map.entry("backspace", GLFW_KEY_BACKSPACE),
+            Map.entry("right", GLFW_KEY_RIGHT), Map.entry("left", GLFW_KEY_LEFT), Map.entry("down", GLFW_KEY_DOWN),
+            Map.entry("up", GLFW_KEY_UP), Map.entry("space", GLFW_KEY_SPACE), Map.entry("slash", GLFW_KEY_SLASH),
+            Map.entry("shift", GLFW_KEY_LEFT_SHIFT), Map.entry("ctrl", GLFW_KEY_LEFT_CONTROL), Map.entry("alt", GLFW_KEY_LEFT_ALT),
+            Map.entry("rshift", GLFW_KEY_RIGHT_SHIFT));
     private static int containerId = 1;
 
     private HostLines() {}
@@ -51,7 +54,7 @@ public final class HostLines {
         String n = name.toLowerCase();
         if (n.matches("\\d{2,}")) return Integer.parseInt(n);
         if (n.length() == 1) return Character.toUpperCase(n.charAt(0));
-        if (n.matches("f\\d+")) return 289 + Integer.parseInt(n.substring(1));
+        if (n.matches("f\\d+")) return GLFW_KEY_F1 - 1 + Integer.parseInt(n.substring(1));
         if (!KEYS.containsKey(n)) throw new IllegalArgumentException("unknown key " + name);
         return KEYS.get(n);
     }
@@ -152,25 +155,25 @@ public final class HostLines {
             player();
             mc().setScreen(new ChatScreen(""));
             type(text(a, 0));
-            key(257, 1);
-            key(257, 0);
+            key(GLFW_KEY_ENTER, GLFW_PRESS);
+            key(GLFW_KEY_ENTER, GLFW_RELEASE);
         });
         line("recv", "recv <text> - a chat line from the server", a -> mc().gui.getChat().addMessage(Component.literal(text(a, 0)), null, GuiMessageSource.PLAYER, null));
         line("key", "key <name|code> [press|release|tap] - a key (names: a, 1, f5, escape, enter, tab, up, shift...)", a -> {
             String action = a.length > 1 ? a[1] : "tap";
-            if (!action.equals("release")) key(keyCode(a[0]), 1);
-            if (!action.equals("press")) key(keyCode(a[0]), 0);
+            if (!action.equals("release")) key(keyCode(a[0]), GLFW_PRESS);
+            if (!action.equals("press")) key(keyCode(a[0]), GLFW_RELEASE);
         });
         line("type", "type <text> - characters into the focused field", a -> type(text(a, 0)));
         line("click", "click <x> <y> [button] - click at a GUI position", a -> {
             int scale = mc().getWindow().getGuiScale();
             mc().mouseHandler.onMove(window(), Double.parseDouble(a[0]) * scale, Double.parseDouble(a[1]) * scale);
             MouseButtonInfo info = new MouseButtonInfo(arg(a, 2, 0), 0);
-            mc().mouseHandler.onButton(window(), info, 1);
-            mc().mouseHandler.onButton(window(), info, 0);
+            mc().mouseHandler.onButton(window(), info, GLFW_PRESS);
+            mc().mouseHandler.onButton(window(), info, GLFW_RELEASE);
         });
         line("mouse", "mouse <button> <press|release> - one mouse button event", a ->
-                mc().mouseHandler.onButton(window(), new MouseButtonInfo(Integer.parseInt(a[0]), 0), a[1].equals("release") ? 0 : 1));
+                mc().mouseHandler.onButton(window(), new MouseButtonInfo(Integer.parseInt(a[0]), 0), a[1].equals("release") ? GLFW_RELEASE : GLFW_PRESS));
         line("move", "move <dx> <dy> - move the mouse; in a world it turns the view (degrees)", a -> {
             var mouse = mc().mouseHandler;
             mouse.onMove(window(), mouse.xpos() + Double.parseDouble(a[0]), mouse.ypos() + Double.parseDouble(a[1]));

@@ -5,6 +5,7 @@ package net.minecraft.client;
 import host.console.ConsoleClient;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.*;
+import org.lwjgl.glfw.GLFW;
 
 public class KeyboardHandler {
     private final Minecraft minecraft;
@@ -16,12 +17,12 @@ public class KeyboardHandler {
         if (window != minecraft.getWindow().handle()) return;
         Screen screen = minecraft.screen;
         if (screen != null) {
-            if (action == 0) screen.keyReleased(event);
+            if (action == GLFW.GLFW_RELEASE) screen.keyReleased(event);
             else screen.keyPressed(event);
             return;
         }
-        KeyMapping.set(event.key(), action != 0);
-        if (action == 1) {
+        KeyMapping.set(event.key(), action != GLFW.GLFW_RELEASE);
+        if (action == GLFW.GLFW_PRESS) {
             KeyMapping.click(event.key());
             minecraft.handleKeybinds();
         }

@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.*;
 import net.minecraft.world.InteractionHand;
+import org.lwjgl.glfw.GLFW;
 
 public class MouseHandler {
     private final Minecraft minecraft;
@@ -23,12 +24,12 @@ public class MouseHandler {
         Screen screen = minecraft.screen;
         if (screen != null) {
             MouseButtonEvent event = new MouseButtonEvent(getScaledXPos(minecraft.getWindow()), getScaledYPos(minecraft.getWindow()), info);
-            if (action == 1) screen.mouseClicked(event, false);
+            if (action == GLFW.GLFW_PRESS) screen.mouseClicked(event, false);
             else screen.mouseReleased(event);
-        } else if (action == 1 && info.button() == 1 && minecraft.player != null && minecraft.gameMode != null) {
+        } else if (action == GLFW.GLFW_PRESS && info.button() == GLFW.GLFW_MOUSE_BUTTON_RIGHT && minecraft.player != null && minecraft.gameMode != null) {
             minecraft.gameMode.useItem(minecraft.player, InteractionHand.MAIN_HAND);
-        } else if (info.button() == 0 && minecraft.gameMode != null) {
-            if (action == 0) minecraft.gameMode.stopDestroyBlock();
+        } else if (info.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT && minecraft.gameMode != null) {
+            if (action == GLFW.GLFW_RELEASE) minecraft.gameMode.stopDestroyBlock();
             else if (minecraft.hitResult instanceof net.minecraft.world.phys.BlockHitResult hit) minecraft.gameMode.startDestroyBlock(hit.getBlockPos(), net.minecraft.core.Direction.UP);
         }
     }

@@ -7,12 +7,14 @@ import java.util.*;
 import net.minecraft.client.tutorial.TutorialSteps;
 import net.minecraft.sounds.SoundSource;
 
+import static org.lwjgl.glfw.GLFW.*;
+
 public class Options {
-    public final KeyMapping keyUp = new KeyMapping(87), keyLeft = new KeyMapping(65),
-            keyDown = new KeyMapping(83), keyRight = new KeyMapping(68),
-            keyJump = new KeyMapping(32), keyShift = new KeyMapping(340),
-            keySprint = new KeyMapping(341), keyInventory = new KeyMapping(69),
-            keyDrop = new KeyMapping(81), keyChat = new KeyMapping(84), keyPlayerList = new KeyMapping(258);
+    public final KeyMapping keyUp = new KeyMapping(GLFW_KEY_W), keyLeft = new KeyMapping(GLFW_KEY_A),
+            keyDown = new KeyMapping(GLFW_KEY_S), keyRight = new KeyMapping(GLFW_KEY_D),
+            keyJump = new KeyMapping(GLFW_KEY_SPACE), keyShift = new KeyMapping(GLFW_KEY_LEFT_SHIFT),
+            keySprint = new KeyMapping(GLFW_KEY_LEFT_CONTROL), keyInventory = new KeyMapping(GLFW_KEY_E),
+            keyDrop = new KeyMapping(GLFW_KEY_Q), keyChat = new KeyMapping(GLFW_KEY_T), keyPlayerList = new KeyMapping(GLFW_KEY_TAB);
     public final KeyMapping[] keyHotbarSlots = new KeyMapping[9];
     public TutorialSteps tutorialStep = TutorialSteps.MOVEMENT;
     private final OptionInstance<Integer> menuBackgroundBlurriness = new OptionInstance<>(5);
@@ -22,7 +24,7 @@ public class Options {
 
     public Options(Path gameDir) {
         this.file = gameDir.resolve("options.txt");
-        for (int i = 0; i < 9; i++) keyHotbarSlots[i] = new KeyMapping(49 + i);
+        for (int i = 0; i < 9; i++) keyHotbarSlots[i] = new KeyMapping(GLFW_KEY_1 + i);
         for (SoundSource source : SoundSource.values()) volumes.put(source, 1.0F);
     }
 

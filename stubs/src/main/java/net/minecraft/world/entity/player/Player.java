@@ -36,7 +36,7 @@ public class Player extends LivingEntity {
     public FoodData getFoodData() { return foodData; }
     public PlayerEnderChestContainer getEnderChestInventory() { return enderChest; }
     public ItemStack getMainHandItem() { return inventory.getSelectedItem(); }
-    public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(36 + slot.getIndex()); }
+    public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(Inventory.INVENTORY_SIZE + slot.getIndex()); }
 
     /** Throws the stack out (it leaves the client's view). */
     public boolean drop(ItemStack stack, boolean traceItem) {
